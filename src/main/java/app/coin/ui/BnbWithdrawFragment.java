@@ -1,0 +1,155 @@
+package app.coin.ui;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads.AdManager;
+import app.zalrotro.mining.R;
+import app.keyboard.KeyboardVisibility;
+import app.keyboard.KeyboardVisibilityListener2;
+import storage.MiningStorage;
+
+import java.text.DecimalFormat;
+
+public class BnbWithdrawFragment extends Fragment {
+    public MiningStorage storage;
+    public FragmentActivity activity;
+    public EditText amountInput, walletInput;
+    public Button withdrawButton;
+    public static TextView bnbBalanceText;
+    public DecimalFormat formatter;
+    public ScrollView scrollView;
+
+    public BnbWithdrawFragment() {
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_withdraw_bnb, container, false);
+
+        ViewGroup adContainer = (ViewGroup) view.findViewById(R.id.small_native);
+        AdManager.getInstance().loadNativeAd(getActivity(), adContainer, "small");
+
+        activity = getActivity();
+        storage = new MiningStorage(activity);
+
+        scrollView = (ScrollView) view.findViewById(R.id.scrollview);
+        bnbBalanceText = (TextView) view.findViewById(R.id.txt_bnb_balance);
+        withdrawButton = (Button) view.findViewById(R.id.btn_withdrow);
+        amountInput = (EditText) view.findViewById(R.id.edt_bnb);
+        walletInput = (EditText) view.findViewById(R.id.edt_wallet_add);
+
+        KeyboardVisibility.install(getActivity(), new KeyboardVisibilityListener2() {
+            @Override
+            public void onVisibilityChanged(boolean keyboardOpen) {
+                if ((keyboardOpen && amountInput.hasFocus()) || walletInput.hasFocus()) {
+                    ViewGroup vg = scrollView;
+                    int lastChildBottom = vg.getChildAt(vg.getChildCount() - 1).getBottom();
+                    int bottom = lastChildBottom + scrollView.getPaddingBottom();
+                    int sy = scrollView.getScrollY();
+                    int sh = scrollView.getHeight();
+                    int delta = bottom - (sy + sh);
+
+                    scrollView.smoothScrollBy(0, delta);
+                }
+            }
+        });
+
+        formatter = new DecimalFormat("0.00000000");
+
+        if (storage.getBtcBalance() == 0) {
+            bnbBalanceText.setText("0.00000000 BNB");
+        } else {
+            String presult = formatter.format(Double.parseDouble(String.valueOf(Double.valueOf(storage.getBtcBalance()) / 100000000)));
+            bnbBalanceText.setText(presult + " BNB");
+        }
+
+        withdrawButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                amountInput.clearFocus();
+                walletInput.clearFocus();
+
+                int intBTCAmount = 0, intBTCbalance = 0;
+                try {
+                    intBTCAmount = Integer.valueOf(String.valueOf(Double.valueOf(amountInput.getText().toString()) * 100000000).substring(0, String.valueOf(Double.valueOf(amountInput.getText().toString()) * 100000000).indexOf(".")));
+                    intBTCbalance = storage.getBtcBalance();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                if (amountInput.getText().toString().equals("")) {
+                    Toast.makeText(activity, "enter valid BNB value", Toast.LENGTH_SHORT).show();
+                } else if (intBTCAmount < 50000) {
+                    Toast.makeText(activity, "mininum withdraw 0.00050000 BNB", Toast.LENGTH_SHORT).show();
+                } else if (intBTCAmount > intBTCbalance) {
+                    Dialog dialog = new Dialog(activity);
+                    dialog.getWindow();
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setContentView(R.layout.dialog);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.setCancelable(false);
+
+                    TextView dialogTitle = (TextView) dialog.findViewById(R.id.txt_title);
+                    TextView dialogDescription = (TextView) dialog.findViewById(R.id.txt_description);
+                    Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+
+                    dialogTitle.setText("Congratulations");
+                    dialogDescription.setText("You have not enough balance, Please mine more BNB to redeem.");
+
+                    okButton.setOnClickListener(new InsufficientBalanceDismissListener(dialog));
+                    dialog.show();
+                } else if (walletInput.getText().toString().equals("")) {
+                    Toast.makeText(activity, "enter valid wallet address", Toast.LENGTH_SHORT).show();
+                } else {
+                    int intBNBBalance = storage.getBtcBalance() - intBTCAmount;
+                    storage.prefs.edit().putInt("BinanceCoin", intBNBBalance).apply();
+                    String presult = formatter.format(Double.parseDouble(String.valueOf(Double.valueOf(storage.getBtcBalance()) / 100000000)));
+                    bnbBalanceText.setText(presult + " BNB");
+                    amountInput.setText("");
+                    walletInput.setText("");
+
+                    Dialog dialog = new Dialog(activity);
+                    dialog.getWindow();
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setContentView(R.layout.dialog);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.setCancelable(false);
+
+                    TextView dialogTitle = (TextView) dialog.findViewById(R.id.txt_title);
+                    TextView dialogDescription = (TextView) dialog.findViewById(R.id.txt_description);
+                    Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+
+                    dialogTitle.setText(R.string.app_name);
+                    dialogDescription.setText("We Have deposited BNB In your wallet, If you didn't get, Wait for 24 Hours.");
+
+                    okButton.setOnClickListener(new SuccessDismissListener(dialog));
+                    dialog.show();
+                }
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,21 @@
+package app.coin.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog it was given. The fragment makes that dialog non-cancellable, so this is its
+ * exit.
+ */
+public final class BtcBalanceDismissListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public BtcBalanceDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package app.coin.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class SuccessDismissListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public SuccessDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

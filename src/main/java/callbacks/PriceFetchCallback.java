@@ -1,0 +1,57 @@
+package callbacks;
+
+import app.zalrotro.mining.activities.Activity_Main;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import storage.MiningStorage;
+
+public final class PriceFetchCallback implements Callback {
+    public final Activity_Main activity;
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        final String body = response.body().string();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    JSONArray jSONArray = new JSONArray(body);
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        JSONObject jSONObject = jSONArray.getJSONObject(i);
+                        if (jSONObject.getString("symbol").equals("btc")) {
+                            MiningStorage.preferences.edit().putString("btcCurrentPrice", jSONObject.getString("current_price")).apply();
+                        } else if (jSONObject.getString("symbol").equals("eth")) {
+                            MiningStorage.preferences.edit().putString("ethCurrentPrice", jSONObject.getString("current_price")).apply();
+                        } else if (jSONObject.getString("symbol").equals("bnb")) {
+                            MiningStorage.preferences.edit().putString("bnbCurrentPrice", jSONObject.getString("current_price")).apply();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public PriceFetchCallback(Activity_Main activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException iOException) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+            }
+        });
+    }
+}
