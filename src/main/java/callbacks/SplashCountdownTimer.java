@@ -37,7 +37,7 @@ public final class SplashCountdownTimer extends CountDownTimer {
             activity.finish();
             return;
         }
-        ((MyApplication) application).adManager.showAdIfAvailable(splash, new MyApplication.AdCallback() {
+        ((MyApplication) application).appOpenAdManager.showAd(splash, new MyApplication.AdCallback() {
             @Override
             public final void onDone() {
                 Activity_Splash activity = splash;

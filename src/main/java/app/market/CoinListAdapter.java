@@ -58,16 +58,16 @@ public final class CoinListAdapter extends RecyclerView.Adapter {
 
         CoinList_USD_Model coin = coins.get(position);
 
-        coin_viewholder.coinName.setText(coin.getName());
+        coin_viewholder.coinName.setText(coin.getCoinName());
         // Symbol is upper-cased in parentheses, e.g. btc -> (BTC).
-        coin_viewholder.symbolText.setText("(" + coin.getSymbol().toUpperCase() + ")");
+        coin_viewholder.symbolText.setText("(" + coin.getCoinSymbol().toUpperCase() + ")");
 
-        Glide.with(context).load(coin.getImage()).into(coin_viewholder.coinIcon);
+        Glide.with(context).load(coin.getCoinImage()).into(coin_viewholder.coinIcon);
         try {
             // Sparkline file name is built from the lower-cased name with spaces turned into
             // hyphens, e.g. "Bitcoin Cash" -> "bitcoin-cash_1w.png" appended to the base URL.
-            String coinName_w = String.valueOf(coin.getName().replaceAll(" ", "-").toLowerCase());
-            Glide.with(context).load(coin.getSparklineUrl() + coinName_w + "_1w.png").into(coin_viewholder.sparkline);
+            String coinName_w = String.valueOf(coin.getCoinName().replaceAll(" ", "-").toLowerCase());
+            Glide.with(context).load(coin.getCoinSparkLine() + coinName_w + "_1w.png").into(coin_viewholder.sparkline);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,8 +75,8 @@ public final class CoinListAdapter extends RecyclerView.Adapter {
         // the recycled view's previous text in place.
         try {
             //In Dollar conversion
-            double dollar = Math.round(Float.parseFloat(coin.getPrice()) * 10000.0) / 10000.0;
-            if (coin.getChange().contains("-")) {
+            double dollar = Math.round(Float.parseFloat(coin.getCoinCurrentPrice()) * 10000.0) / 10000.0;
+            if (coin.getCoinPriceChangePercentage24h().contains("-")) {
                 coin_viewholder.priceText.setText(String.valueOf("$ " + dollar));
             } else {
                 coin_viewholder.priceText.setText(String.valueOf("$ " + dollar));
@@ -87,14 +87,14 @@ public final class CoinListAdapter extends RecyclerView.Adapter {
         }
         try {
             // Change is rounded to 2 decimals, e.g. "-3.456" -> "-3.46% ↓" and "2.5" -> "+2.5% ↑".
-            double change = Math.round(Float.parseFloat(coin.getChange()) * 100.0) / 100.0;
+            double change = Math.round(Float.parseFloat(coin.getCoinPriceChangePercentage24h()) * 100.0) / 100.0;
             // Direction and colour come from a '-' in the raw text, not from the parsed number.
-            if (coin.getChange().contains("-")) {
+            if (coin.getCoinPriceChangePercentage24h().contains("-")) {
                 coin_viewholder.changeText.setText(change + "% \u2193");
             } else {
                 coin_viewholder.changeText.setText("+" + change + "% \u2191");
             }
-            String color = coin.getChange().contains("-") ? "#f1563a" : "#0ed696";
+            String color = coin.getCoinPriceChangePercentage24h().contains("-") ? "#f1563a" : "#0ed696";
             coin_viewholder.changeText.setTextColor(Color.parseColor(color));
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -77,10 +77,10 @@ public class BnbWithdrawFragment extends Fragment {
 
         formatter = new DecimalFormat("0.00000000");
 
-        if (storage.getBtcBalance() == 0) {
+        if (storage.prefs.getInt("BinanceCoin", 0) == 0) {
             bnbBalanceText.setText("0.00000000 BNB");
         } else {
-            String presult = formatter.format(Double.parseDouble(String.valueOf(Double.valueOf(storage.getBtcBalance()) / 100000000)));
+            String presult = formatter.format(Double.parseDouble(String.valueOf(Double.valueOf(storage.prefs.getInt("BinanceCoin", 0)) / 100000000)));
             bnbBalanceText.setText(presult + " BNB");
         }
 
@@ -93,7 +93,7 @@ public class BnbWithdrawFragment extends Fragment {
                 int intBTCAmount = 0, intBTCbalance = 0;
                 try {
                     intBTCAmount = Integer.valueOf(String.valueOf(Double.valueOf(amountInput.getText().toString()) * 100000000).substring(0, String.valueOf(Double.valueOf(amountInput.getText().toString()) * 100000000).indexOf(".")));
-                    intBTCbalance = storage.getBtcBalance();
+                    intBTCbalance = storage.prefs.getInt("BinanceCoin", 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -123,9 +123,9 @@ public class BnbWithdrawFragment extends Fragment {
                 } else if (walletInput.getText().toString().equals("")) {
                     Toast.makeText(activity, "enter valid wallet address", Toast.LENGTH_SHORT).show();
                 } else {
-                    int intBNBBalance = storage.getBtcBalance() - intBTCAmount;
+                    int intBNBBalance = storage.prefs.getInt("BinanceCoin", 0) - intBTCAmount;
                     storage.prefs.edit().putInt("BinanceCoin", intBNBBalance).apply();
-                    String presult = formatter.format(Double.parseDouble(String.valueOf(Double.valueOf(storage.getBtcBalance()) / 100000000)));
+                    String presult = formatter.format(Double.parseDouble(String.valueOf(Double.valueOf(storage.prefs.getInt("BinanceCoin", 0)) / 100000000)));
                     bnbBalanceText.setText(presult + " BNB");
                     amountInput.setText("");
                     walletInput.setText("");

@@ -58,7 +58,7 @@ public class BtcWithdrawFragment extends Fragment {
         KeyboardVisibility.install(getActivity(),
                 new KeyboardVisibilityListener2() {
                     @Override
-                    public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
+                    public void onVisibilityChanged(boolean keyboardVisible) {
                         if (keyboardVisible
                                 && amountInput.hasFocus() || walletInput.hasFocus()) {
                             // scroll to the end so the focused input stays visible

@@ -57,7 +57,7 @@ public class EthWithdrawFragment extends Fragment {
         KeyboardVisibility.install(getActivity(),
                 new KeyboardVisibilityListener2() {
                     @Override
-                    public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
+                    public void onVisibilityChanged(boolean keyboardVisible) {
                         if (keyboardVisible
                                 && amountInput.hasFocus() || walletInput.hasFocus()) {
                             // scroll to the end so the focused input stays visible
@@ -80,13 +80,13 @@ public class EthWithdrawFragment extends Fragment {
         // Uses fixed eight decimals, so every balance shows full precision; 123456 units prints
         // "0.00123456".
         amountFormat = new DecimalFormat("0.00000000");
-        if (balanceHelper.getBalance() == 0) {
+        if (balanceHelper.prefs.getInt("Ethereum", 0) == 0) {
             balanceLabel.setText("0.00000000 ETH");
         } else {
 
             // Converts units to coins: 150000000 / 100000000 = 1.5, printed "1.50000000".
             String truncatedBalance = amountFormat.format(Double.parseDouble(String.valueOf(Double
-                    .valueOf(balanceHelper.getBalance()) / 100000000)));
+                    .valueOf(balanceHelper.prefs.getInt("Ethereum", 0)) / 100000000)));
             balanceLabel.setText(truncatedBalance + " ETH");
 
         }
@@ -109,7 +109,7 @@ public class EthWithdrawFragment extends Fragment {
                     // amount in units of 0.00000001
                     amountInt = (int) (Double.valueOf(amountInString) * 100000000);
 
-                    balanceInt = balanceHelper.getBalance();
+                    balanceInt = balanceHelper.prefs.getInt("Ethereum", 0);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -152,13 +152,13 @@ public class EthWithdrawFragment extends Fragment {
 
 
                 } else {
-                    // Recomputed from getBalance() rather than balanceInt, then stored under the
+                    // Recomputed from the stored balance rather than balanceInt, then stored under the
                     // "Ethereum" key. apply() writes to disk in the background.
-                    int freshBalance = balanceHelper.getBalance() - amountInt;
+                    int freshBalance = balanceHelper.prefs.getInt("Ethereum", 0) - amountInt;
                     MiningStorage.preferences.edit().putInt("Ethereum", freshBalance).apply();
 
                     String truncatedBalance = amountFormat.format(Double.parseDouble(String
-                            .valueOf(Double.valueOf(balanceHelper.getBalance()) / 100000000)));
+                            .valueOf(Double.valueOf(balanceHelper.prefs.getInt("Ethereum", 0)) / 100000000)));
                     balanceLabel.setText(truncatedBalance + " ETH");
 
                     // Emptied inputs make a repeated tap fail the empty-amount check instead of

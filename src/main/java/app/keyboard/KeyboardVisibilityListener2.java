@@ -1,0 +1,6 @@
+package app.keyboard;
+
+/** Told when the soft keyboard opens or closes. */
+public interface KeyboardVisibilityListener2 {
+    void onVisibilityChanged(boolean keyboardVisible);
+}

@@ -1,0 +1,6 @@
+package functions;
+
+/** Produces a value on demand. */
+public interface Producer<T> {
+    T invoke();
+}

@@ -1,0 +1,5 @@
+package keys;
+
+/** The key of a cached file. */
+public interface CacheKey {
+}

@@ -1,0 +1,5 @@
+package storage;
+
+/** A store that caches its entries. */
+public interface CacheStore {
+}

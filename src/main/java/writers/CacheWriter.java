@@ -1,0 +1,5 @@
+package writers;
+
+/** Writes a cached file's content. */
+public interface CacheWriter {
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Yandex Metrica SDK, which is not served here: it keeps the settings it is
+// given and sends nothing.
+package com.yandex.metrica;
+
+public class YandexMetricaConfig {
+    public final String apiKey;
+
+    private YandexMetricaConfig(String apiKey) {
+        this.apiKey = apiKey;
+    }
+
+    public static Builder newConfigBuilder(String apiKey) {
+        return new Builder(apiKey);
+    }
+
+    public static class Builder {
+        private final String apiKey;
+
+        Builder(String apiKey) {
+            this.apiKey = apiKey;
+        }
+
+        public YandexMetricaConfig build() {
+            return new YandexMetricaConfig(apiKey);
+        }
+    }
+}
