@@ -75,7 +75,7 @@ public final class CoinListAdapter extends RecyclerView.Adapter {
         // the recycled view's previous text in place.
         try {
             //In Dollar conversion
-            double dollar = Math.round(Float.parseFloat(coin.getCoinCurrentPrice()) * 10000.0) / 10000.0;
+            double dollar = Math.round(Double.parseDouble(coin.getCoinCurrentPrice()) * 10000.0) / 10000.0;
             if (coin.getCoinPriceChangePercentage24h().contains("-")) {
                 coin_viewholder.priceText.setText(String.valueOf("$ " + dollar));
             } else {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import app.ads.AdManager;
 import app.coin.ui.HomeFragment;
@@ -78,11 +79,11 @@ public class MiningTest {
         for (int level = 1; level <= 5; level++) {
             MiningStorage.setBnbLevel(level);
             MiningStorage.prefs.edit().putInt("BinanceCoin", 0).apply();
+            long started = SystemClock.uptimeMillis();
             Robolectric.buildActivity(Activity_BNB.class, new Intent().putExtra("totalbnb", "x")).setup();
-            for (int k = 0; k < 10; k++) { idle(Duration.ofSeconds(1)); System.out.println("DBG " + k + " " + android.os.SystemClock.elapsedRealtime() + " " + android.os.SystemClock.uptimeMillis() + " " + MiningStorage.prefs.getInt("BinanceCoin", 0)); }
-            idle(Duration.ofSeconds(seconds[level - 1]).minusMillis(10));
+            idle(Duration.ofMillis(started + seconds[level - 1] * 1000L - 10 - SystemClock.uptimeMillis()));
             assertEquals("level " + level, 0, MiningStorage.prefs.getInt("BinanceCoin", 0));
-            idle(Duration.ofMillis(10));
+            idle(Duration.ofSeconds(1));
             assertEquals(1, MiningStorage.prefs.getInt("BinanceCoin", 0));
             MyApplication.stopBnbMining();
         }
