@@ -92,7 +92,7 @@ public class BnbWithdrawFragment extends Fragment {
 
                 int intBTCAmount = 0, intBTCbalance = 0;
                 try {
-                    intBTCAmount = Integer.valueOf(String.valueOf(Double.valueOf(amountInput.getText().toString()) * 100000000).substring(0, String.valueOf(Double.valueOf(amountInput.getText().toString()) * 100000000).indexOf(".")));
+                    intBTCAmount = (int) (Double.valueOf(amountInput.getText().toString()) * 100000000);
                     intBTCbalance = storage.prefs.getInt("BinanceCoin", 0);
                 } catch (Exception e) {
                     e.printStackTrace();
