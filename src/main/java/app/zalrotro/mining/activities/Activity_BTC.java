@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,94 +18,50 @@ import app.zalrotro.mining.utils.MyApplication;
 import storage.MiningStorage;
 
 /**
- * BTC mining screen. It shows the earned amount from the intent and a speed label for the stored
- * level, and starts or stops mining through MyApplication.
+ * BTC mining screen, as Activity_ETH for ETH: mining runs while it is open; Stop, through an
+ * interstitial, stops it. The static views are the ones MyApplication's BTC loop updates.
  */
 public class Activity_BTC extends AppCompatActivity implements View.OnClickListener {
 
-    public LinearLayout startStopButton;
-    public Activity_BTC activity;
-    /**
-     * These fields are static, so each onCreate overwrites them with the newest instance's views.
-     */
     public static TextView startStopText, earnText, speedText;
-    public static ImageView backImage, hammerImage;
-    public static Button upgradeButton;
-    public MiningStorage adapterHelper;
+    public static ImageView hammerImage;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_btc);
-        activity = this;
-
-        adapterHelper = new MiningStorage(this);
+        new MiningStorage(this);
 
         AdManager.getInstance().loadNativeAd(this, findViewById(R.id.large_native), "");
         AdManager.getInstance().loadNativeAd(this, findViewById(R.id.small_native), "small");
 
-
         earnText = findViewById(R.id.txt_btc_earn);
         speedText = findViewById(R.id.txt_speed);
-        backImage = findViewById(R.id.img_back);
         hammerImage = findViewById(R.id.img_hammer);
         startStopText = findViewById(R.id.txt_start_stop_mining);
-        startStopButton = findViewById(R.id.btn_start_stop_mining);
-        upgradeButton = findViewById(R.id.btn_upgrade);
+        findViewById(R.id.img_back).setOnClickListener(this);
+        findViewById(R.id.btn_start_stop_mining).setOnClickListener(this);
+        findViewById(R.id.btn_upgrade).setOnClickListener(this);
 
-        backImage.setOnClickListener(this);
-        startStopButton.setOnClickListener(this);
-        upgradeButton.setOnClickListener(this);
-
-        // If mining is running it is stopped here, then started again at the end of onCreate.
-        // After onCreate, mining is always running.
         if (MyApplication.btcMining)
             MyApplication.stopBtcMining();
 
         Animation anim = hammerImage.getAnimation();
-        // The animation is only started when none is set, it has not started yet, or it has ended.
-        // A running animation is not restarted.
-        if (anim == null || anim.hasStarted() == false || anim.hasEnded() == true) {
-            hammerImage.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.wind));
+        if (anim == null || !anim.hasStarted() || anim.hasEnded()) {
+            hammerImage.startAnimation(AnimationUtils.loadAnimation(this, R.anim.wind));
         }
 
-        Intent intent = getIntent();
-        if (intent != null) {
-            String btc = intent.getStringExtra("totalbtc");
-            earnText.setText(btc);
-        }
-
-        // Levels 1 to 5 map to 1, 10, 20, 50 and 100 Gh/s. Any other level leaves the label as the
-        // layout sets it.
-        if (MiningStorage.getBtcLevel() == 1)
-            speedText.setText("1 Gh/s");
-        else if (MiningStorage.getBtcLevel() == 2)
-            speedText.setText("10 Gh/s");
-        else if (MiningStorage.getBtcLevel() == 3)
-            speedText.setText("20 Gh/s");
-        else if (MiningStorage.getBtcLevel() == 4)
-            speedText.setText("50 Gh/s");
-        else if (MiningStorage.getBtcLevel() == 5)
-            speedText.setText("100 Gh/s");
-
-        if (!MyApplication.btcMining)
-            MyApplication.startBtcMining();
+        earnText.setText(getIntent().getStringExtra("totalbtc"));
+        MyApplication.startBtcMining();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        // Repeated on resume, so a level changed on the upgrade screen shows on return.
-        if (MiningStorage.getBtcLevel() == 1)
-            speedText.setText("1 Gh/s");
-        else if (MiningStorage.getBtcLevel() == 2)
-            speedText.setText("10 Gh/s");
-        else if (MiningStorage.getBtcLevel() == 3)
-            speedText.setText("20 Gh/s");
-        else if (MiningStorage.getBtcLevel() == 4)
-            speedText.setText("50 Gh/s");
-        else if (MiningStorage.getBtcLevel() == 5)
-            speedText.setText("100 Gh/s");
+        // Levels 1 to 5 are 1, 10, 20, 50 and 100 Gh/s; any other level leaves the label.
+        int level = MiningStorage.getBtcLevel();
+        if (level >= 1 && level <= 5)
+            speedText.setText(new String[] {"1", "10", "20", "50", "100"}[level - 1] + " Gh/s");
     }
 
     @Override
@@ -115,14 +69,9 @@ public class Activity_BTC extends AppCompatActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.img_back:
                 onBackPressed();
-
                 break;
             case R.id.btn_upgrade:
-
-                // The upgrade screen opens whether the interstitial closes or fails, so navigation
-                // never waits on an ad that can't show.
-                Intent upgradeIntent = new Intent(Activity_BTC.this, Activity_UpgradeSpeed.class);
-                upgradeIntent.putExtra("type", "BTC");
+                final Intent upgradeIntent = new Intent(this, Activity_UpgradeSpeed.class).putExtra("type", "BTC");
                 AdManager.getInstance().showInterstitial(this, new AdCallback() {
                     @Override
                     public void onAdClosed() {
@@ -134,33 +83,24 @@ public class Activity_BTC extends AppCompatActivity implements View.OnClickListe
                         startActivity(upgradeIntent);
                     }
                 });
-
                 break;
-
             case R.id.btn_start_stop_mining:
-                // Stopping goes through an interstitial whose callback stops mining on either
-                // outcome. Starting happens immediately.
-                if (MyApplication.btcMining)
-                {
-                    AdManager.getInstance().showInterstitial(this, new AdCallback() {
-                        @Override
-                        public void onAdClosed() {
-                            MyApplication.stopBtcMining();
-                        }
-
-                        @Override
-                        public void onAdFailed() {
-                            MyApplication.stopBtcMining();
-                        }
-                    });
-                }
-                else
-                {
+                if (!MyApplication.btcMining) {
                     MyApplication.startBtcMining();
+                    break;
                 }
+                AdManager.getInstance().showInterstitial(this, new AdCallback() {
+                    @Override
+                    public void onAdClosed() {
+                        MyApplication.stopBtcMining();
+                    }
 
+                    @Override
+                    public void onAdFailed() {
+                        MyApplication.stopBtcMining();
+                    }
+                });
                 break;
         }
-
     }
 }
