@@ -30,7 +30,6 @@ public class Activity_BTC extends AppCompatActivity implements View.OnClickListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_btc);
-        new MiningStorage(this);
 
         AdManager.getInstance().loadNativeAd(this, findViewById(R.id.large_native), "");
         AdManager.getInstance().loadNativeAd(this, findViewById(R.id.small_native), "small");
