@@ -23,6 +23,7 @@ import app.keyboard.KeyboardVisibility;
 import app.keyboard.KeyboardVisibilityListener2;
 import storage.MiningStorage;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class BnbWithdrawFragment extends Fragment {
@@ -92,7 +93,7 @@ public class BnbWithdrawFragment extends Fragment {
 
                 int intBTCAmount = 0, intBTCbalance = 0;
                 try {
-                    intBTCAmount = (int) (Double.valueOf(amountInput.getText().toString()) * 100000000);
+                    intBTCAmount = (int) new BigDecimal(amountInput.getText().toString()).movePointRight(8).doubleValue();
                     intBTCbalance = storage.prefs.getInt("BinanceCoin", 0);
                 } catch (Exception e) {
                     e.printStackTrace();

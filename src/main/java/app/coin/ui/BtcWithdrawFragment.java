@@ -22,6 +22,7 @@ import app.keyboard.KeyboardVisibility;
 import app.keyboard.KeyboardVisibilityListener2;
 import storage.MiningStorage;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -102,11 +103,11 @@ public class BtcWithdrawFragment extends Fragment {
                 String amountInString = amountInput.getText().toString();
                 int amountInt = 0;
 
-                // The cast truncates toward zero, so digits past the eighth decimal are dropped;
-                // "1.5" gives 150000000.
+                // The decimal point moves exactly ("0.0006" gives 60000, "1.5" 150000000); the cast
+                // then drops digits past the eighth decimal and caps huge amounts at the int maximum.
                 try {
                     // amount in units of 0.00000001
-                    amountInt = (int) (Double.valueOf(amountInString) * 100000000);
+                    amountInt = (int) new BigDecimal(amountInString).movePointRight(8).doubleValue();
                     balanceInt = balanceHelper.getBalance();
 
                 } catch (Exception e) {

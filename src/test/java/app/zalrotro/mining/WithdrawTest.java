@@ -86,12 +86,13 @@ public class WithdrawTest {
                     main.getResources().getIdentifier("sel_" + coin[0].toLowerCase(), "drawable", main.getPackageName()));
             assertEquals(String.format("0.00%d00000 %s", c + 1, coin[0]), ((TextView) view(coin[3])).getText().toString());
 
-            withdraw(coin, "0.0005", "wallet-" + coin[0]);
-            balances[c] -= 50000;
+            // 0.0006 * 100000000 is 59999.99999999999 in floating point: exactly 60000 units go.
+            withdraw(coin, "0.0006", "wallet-" + coin[0]);
+            balances[c] -= 60000;
             for (int other = 0; other < COINS.length; other++) {
                 assertEquals(balances[other], MiningStorage.prefs.getInt(COINS[other][1], 0));
             }
-            assertEquals(String.format("0.00%d50000 %s", c, coin[0]), ((TextView) view(coin[3])).getText().toString());
+            assertEquals(String.format("0.00%d40000 %s", c, coin[0]), ((TextView) view(coin[3])).getText().toString());
             assertEquals("", ((EditText) view(coin[4])).getText().toString());
             Dialog success = ShadowDialog.getLatestDialog();
             assertTrue(((TextView) success.findViewById(R.id.txt_description)).getText().toString().startsWith("We Have deposited " + coin[0]));
