@@ -21,6 +21,7 @@ import app.zalrotro.mining.model.CoinList_USD_Model;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Each row is either a native ad (a null list entry) or a coin. Both use one layout and toggle
@@ -66,13 +67,13 @@ public final class CoinListAdapter extends RecyclerView.Adapter {
         try {
             // Sparkline file name is built from the lower-cased name with spaces turned into
             // hyphens, e.g. "Bitcoin Cash" -> "bitcoin-cash_1w.png" appended to the base URL.
-            String coinName_w = String.valueOf(coin.getCoinName().replaceAll(" ", "-").toLowerCase());
+            String coinName_w = String.valueOf(coin.getCoinName().replaceAll(" ", "-").toLowerCase(Locale.ROOT));
             Glide.with(context).load(coin.getCoinSparkLine() + coinName_w + "_1w.png").into(coin_viewholder.sparkline);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Price is rounded to 4 decimals, e.g. "0.123456" -> 0.1235. An unparseable price leaves
-        // the recycled view's previous text in place.
+        // Price is rounded to 4 decimals, e.g. "0.123456" -> 0.1235. An unparseable price clears
+        // the recycled view's previous text.
         try {
             //In Dollar conversion
             double dollar = Math.round(Double.parseDouble(coin.getCoinCurrentPrice()) * 10000.0) / 10000.0;
@@ -84,6 +85,7 @@ public final class CoinListAdapter extends RecyclerView.Adapter {
             coin_viewholder.priceText.setTextColor(Color.parseColor("#ffffff"));
         } catch (Exception e) {
             e.printStackTrace();
+            coin_viewholder.priceText.setText("");
         }
         try {
             // Change is rounded to 2 decimals, e.g. "-3.456" -> "-3.46% ↓" and "2.5" -> "+2.5% ↑".
@@ -98,6 +100,7 @@ public final class CoinListAdapter extends RecyclerView.Adapter {
             coin_viewholder.changeText.setTextColor(Color.parseColor(color));
         } catch (Exception e2) {
             e2.printStackTrace();
+            coin_viewholder.changeText.setText("");
         }
         // A fresh listener on every bind makes a recycled row open the coin now at its position.
         coin_viewholder.mainLayout.setOnClickListener(new CoinClickListener(this, coin));

@@ -63,7 +63,7 @@ public class BnbWithdrawFragment extends Fragment {
         KeyboardVisibility.install(getActivity(), new KeyboardVisibilityListener2() {
             @Override
             public void onVisibilityChanged(boolean keyboardOpen) {
-                if ((keyboardOpen && amountInput.hasFocus()) || walletInput.hasFocus()) {
+                if (keyboardOpen && (amountInput.hasFocus() || walletInput.hasFocus())) {
                     ViewGroup vg = scrollView;
                     int lastChildBottom = vg.getChildAt(vg.getChildCount() - 1).getBottom();
                     int bottom = lastChildBottom + scrollView.getPaddingBottom();

@@ -2,6 +2,7 @@ package app.coin.ui;
 
 import android.graphics.Color;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -30,6 +31,21 @@ public final class CoinDetailCallback implements Callback {
 
   @Override
   public void onFailure(final Call call, final IOException e) {
+    showFailure();
+  }
+
+  /** Hides the spinner and tells the user that the details could not be loaded. */
+  private void showFailure() {
+    try {
+      fragment.getActivity().runOnUiThread(new Runnable() {
+        public void run() {
+          fragment.loadingLayout.setVisibility(View.INVISIBLE);
+          Toast.makeText(fragment.getContext(), "Loading failed... Please try again later", Toast.LENGTH_SHORT).show();
+        }
+      });
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
   }
 
   @Override
@@ -51,7 +67,7 @@ public final class CoinDetailCallback implements Callback {
             String rankText = jObject.getString("market_cap_rank");
 
             JSONObject marketData = jObject.getJSONObject("market_data");
-            String allTimeHighText = String.valueOf(marketData.getJSONObject("ath").getLong("usd"));
+            String allTimeHighText = String.valueOf(marketData.getJSONObject("ath").getDouble("usd"));
             String allTimeHighChangeText = marketData.getJSONObject("ath_change_percentage").getString("usd");
             // getLong drops any fraction, for example 1234.9 becomes 1234, before formatNumber
             // adds grouping.
@@ -205,8 +221,10 @@ public final class CoinDetailCallback implements Callback {
             }
 
           } catch (Exception ex) {
-            // Any parse or format error lands here, which leaves the loading layout visible.
+            // Any parse or format error lands here, for example an error answer without these
+            // fields.
             ex.printStackTrace();
+            showFailure();
           }
         }
       });

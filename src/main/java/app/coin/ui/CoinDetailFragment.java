@@ -88,7 +88,7 @@ public class CoinDetailFragment extends Fragment {
         change1y = (TextView) view.findViewById(R.id.txt_SCDD1YChange);
 
         // Details stay hidden and the spinner stays shown until the callback has parsed every
-        // field.
+        // field, or has failed.
         doneLayout.setVisibility(View.INVISIBLE);
         loadingLayout.setVisibility(View.VISIBLE);
 
@@ -135,9 +135,9 @@ public class CoinDetailFragment extends Fragment {
 
         try {
             // The slug is built from the display name. For example, "Foo Coin" becomes "foo-coin",
-            // giving ".../foo-coin_1w.png". toLowerCase uses the default locale.
+            // giving ".../foo-coin_1w.png".
             String slug = coinName.replaceAll(" ", "-")
-                    .toLowerCase();
+                    .toLowerCase(Locale.ROOT);
             String sparkLinesURL = "https://static.coinstats.app/sparks/" + slug + "_1w.png";
             Glide.with(getContext()).load(sparkLinesURL).into(sparkLine);
         } catch (Exception ex) {

@@ -1,6 +1,7 @@
 package app.coin.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.zalrotro.mining.model.SubMarketListItem_Model;
 
@@ -29,6 +30,21 @@ public final class CoinTickersCallback implements Callback {
 
   @Override
   public void onFailure(final Call call, final IOException e) {
+    showFailure();
+  }
+
+  /** Hides the progress bar and tells the user that the markets could not be loaded. */
+  private void showFailure() {
+    try {
+      fragment.getActivity().runOnUiThread(new Runnable() {
+        public void run() {
+          fragment.progressBar.setVisibility(View.INVISIBLE);
+          Toast.makeText(fragment.getContext(), "Loading failed... Please try again later", Toast.LENGTH_SHORT).show();
+        }
+      });
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 
   @Override
@@ -55,8 +71,9 @@ public final class CoinTickersCallback implements Callback {
       }
     } catch (JSONException e) {
       e.printStackTrace();
-      // On a bad entry nothing is posted, so the progress bar stays visible, and entries already
-      // appended remain in tickers.
+      // On an error answer or a bad entry the list is not shown, and entries already appended
+      // remain in tickers.
+      showFailure();
       return;
     }
 

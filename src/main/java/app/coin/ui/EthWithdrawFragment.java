@@ -60,7 +60,7 @@ public class EthWithdrawFragment extends Fragment {
                     @Override
                     public void onVisibilityChanged(boolean keyboardVisible) {
                         if (keyboardVisible
-                                && amountInput.hasFocus() || walletInput.hasFocus()) {
+                                && (amountInput.hasFocus() || walletInput.hasFocus())) {
                             // scroll to the end so the focused input stays visible
                             final ViewGroup parent = scrollView;
                             final View lastChild = parent

@@ -79,13 +79,17 @@ public class PriceFragment extends Fragment {
         firstCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressLayout.setVisibility(View.GONE);
-                        retryLayout.setVisibility(View.VISIBLE);
-                    }
-                });
+                try {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressLayout.setVisibility(View.GONE);
+                            retryLayout.setVisibility(View.VISIBLE);
+                        }
+                    });
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
 
             @Override
@@ -124,11 +128,13 @@ public class PriceFragment extends Fragment {
                                 adapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                retryLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });

@@ -15,12 +15,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.coin.ui.HomeFragment;
+import app.coin.ui.PriceFragment;
 import app.market.CoinListAdapter;
 import app.zalrotro.mining.activities.Activity_CoinPriceData;
 import app.zalrotro.mining.activities.Activity_Main;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import storage.MiningStorage;
 import stubs.MarketServer;
@@ -109,6 +125,81 @@ public class MarketDataTest {
     }
 
     @Test
+    public void anErrorAnswerToThePriceFetchShowsRetry() throws Exception {
+        openPriceTab();
+        PriceFragment price = (PriceFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        price.httpClient = new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder().request(chain.request())
+                .protocol(Protocol.HTTP_1_1).code(429).message("Too Many Requests")
+                .body(ResponseBody.create("{\"status\":{\"error_code\":429}}", MediaType.get("application/json"))).build()).build();
+        main.findViewById(R.id.rl_reload).performClick();
+        View retry = main.findViewById(R.id.rl_CLRetry);
+        await(() -> retry.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPriceFetchThatFailsAfterTheTabIsLeftDoesNotCrash() throws Exception {
+        openPriceTab();
+        PriceFragment price = (PriceFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        ThreadPoolExecutor okHttpThreads = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+            @Override
+            protected void afterExecute(Runnable call, Throwable thrown) {
+                crash.compareAndSet(null, thrown);
+            }
+        };
+        CountDownLatch left = new CountDownLatch(1);
+        price.httpClient = new OkHttpClient.Builder().dispatcher(new Dispatcher(okHttpThreads)).addInterceptor(chain -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            throw new IOException("offline");
+        }).build();
+        main.findViewById(R.id.rl_reload).performClick();
+        main.homeIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.countDown();
+        okHttpThreads.shutdown();
+        assertTrue(okHttpThreads.awaitTermination(5, TimeUnit.SECONDS));
+        assertNull(crash.get());
+    }
+
+    @Test
+    public void aFailedCoinIdLookupIsRetriedAfterFiveSecondsOnlyWhileTheScreenIsOpen() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("spclickedcoinsymbol", "btc").commit();
+        AtomicInteger lookups = new AtomicInteger();
+        ActivityController<Activity_CoinPriceData> detail = Robolectric.buildActivity(Activity_CoinPriceData.class, new Intent());
+        detail.get().httpClient = new OkHttpClient.Builder().addInterceptor(chain -> {
+            lookups.incrementAndGet();
+            throw new IOException("offline");
+        }).build();
+        detail.setup();
+        Thread.sleep(500);
+        assertEquals(1, lookups.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(500);
+        assertEquals(2, lookups.get());
+        detail.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(500);
+        assertEquals(2, lookups.get());
+    }
+
+    @Test
+    public void aFailedMarketsFetchHidesTheSpinnerAndSaysSo() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("spclickedcoinid", "bitcoin")
+                .putString("spclickedcoinsymbol", "btc").commit();
+        Activity_CoinPriceData detail = Robolectric.buildActivity(Activity_CoinPriceData.class, new Intent()).setup().get();
+        MarketServer.down = true;
+        detail.findViewById(R.id.tab_markets).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View spinner = detail.findViewById(R.id.pb_SCMarket);
+        await(() -> spinner.getVisibility() != View.VISIBLE);
+        assertEquals("Loading failed... Please try again later", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aTappedCoinOpensItsDetail_marketsAndShare() throws Exception {
         RecyclerView list = openPriceTab();
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_MainCoinData).performClick();
@@ -121,7 +212,7 @@ public class MarketDataTest {
         TextView rank = detail.findViewById(R.id.txt_SCDRank);
         await(() -> rank.getText().length() > 0);
         assertEquals("2", rank.getText().toString());
-        assertEquals("$ 4878.0", ((TextView) detail.findViewById(R.id.txt_SCDAllTimeHigh)).getText().toString());
+        assertEquals("$ 4878.26", ((TextView) detail.findViewById(R.id.txt_SCDAllTimeHigh)).getText().toString());
         assertEquals("-53.16% \u2193", ((TextView) detail.findViewById(R.id.txt_SCDAllTimeHighChange)).getText().toString());
         assertEquals("$ 274,600,000,000", ((TextView) detail.findViewById(R.id.txt_SCDMktCap)).getText().toString());
         assertEquals("-2.15% \u2193", ((TextView) detail.findViewById(R.id.txt_SCDD7DChange)).getText().toString());

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,7 +83,8 @@ public class Activity_CoinPriceData extends AppCompatActivity implements View.On
 
     /**
      * Fetches the coin list and stores the Id of the entry matching this symbol under
-     * "ccclistcid". Every failure issues a new request at once, with no delay or count.
+     * "ccclistcid". After a failure a new request is issued five seconds later, while this screen
+     * is open.
      */
     public final void fetchCoinId() {
 
@@ -89,8 +92,15 @@ public class Activity_CoinPriceData extends AppCompatActivity implements View.On
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // retry until the request succeeds
-                fetchCoinId();
+                // retry until the request succeeds or the screen is closed
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isDestroyed()) {
+                            fetchCoinId();
+                        }
+                    }
+                }, 5000);
             }
 
             @Override
