@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -31,15 +33,15 @@ public final class CoinDetailCallback implements Callback {
 
   @Override
   public void onFailure(final Call call, final IOException e) {
-    showFailure();
+    showFailure(fragment, fragment.loadingLayout);
   }
 
-  /** Hides the spinner and tells the user that the details could not be loaded. */
-  private void showFailure() {
+  /** Hides the fragment's spinner and tells the user that the data could not be loaded. */
+  static void showFailure(final Fragment fragment, final View spinner) {
     try {
       fragment.getActivity().runOnUiThread(new Runnable() {
         public void run() {
-          fragment.loadingLayout.setVisibility(View.INVISIBLE);
+          spinner.setVisibility(View.INVISIBLE);
           Toast.makeText(fragment.getContext(), "Loading failed... Please try again later", Toast.LENGTH_SHORT).show();
         }
       });
@@ -224,7 +226,7 @@ public final class CoinDetailCallback implements Callback {
             // Any parse or format error lands here, for example an error answer without these
             // fields.
             ex.printStackTrace();
-            showFailure();
+            showFailure(fragment, fragment.loadingLayout);
           }
         }
       });

@@ -1,7 +1,6 @@
 package app.coin.ui;
 
 import android.view.View;
-import android.widget.Toast;
 
 import app.zalrotro.mining.model.SubMarketListItem_Model;
 
@@ -30,21 +29,7 @@ public final class CoinTickersCallback implements Callback {
 
   @Override
   public void onFailure(final Call call, final IOException e) {
-    showFailure();
-  }
-
-  /** Hides the progress bar and tells the user that the markets could not be loaded. */
-  private void showFailure() {
-    try {
-      fragment.getActivity().runOnUiThread(new Runnable() {
-        public void run() {
-          fragment.progressBar.setVisibility(View.INVISIBLE);
-          Toast.makeText(fragment.getContext(), "Loading failed... Please try again later", Toast.LENGTH_SHORT).show();
-        }
-      });
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
+    CoinDetailCallback.showFailure(fragment, fragment.progressBar);
   }
 
   @Override
@@ -73,7 +58,7 @@ public final class CoinTickersCallback implements Callback {
       e.printStackTrace();
       // On an error answer or a bad entry the list is not shown, and entries already appended
       // remain in tickers.
-      showFailure();
+      CoinDetailCallback.showFailure(fragment, fragment.progressBar);
       return;
     }
 
