@@ -55,7 +55,13 @@ public final class CoinDetailCallback implements Callback {
     final String body;
     // The body is read once, on the OkHttp thread, before posting; only the UI work is moved to
     // the main thread.
-    body = response.body().string();
+    try {
+      body = response.body().string();
+    } catch (IOException e) {
+      // OkHttp only logs what onResponse throws, so a failed read takes the failure path here.
+      onFailure(call, e);
+      return;
+    }
 
     try {
       // getActivity() is null once the fragment is detached; the resulting exception is caught

@@ -36,7 +36,13 @@ public final class CoinTickersCallback implements Callback {
   public void onResponse(final Call call, final Response response) throws IOException {
     final String body;
     // The body is read on the OkHttp thread; it can be consumed only once.
-    body = response.body().string();
+    try {
+      body = response.body().string();
+    } catch (IOException e) {
+      // OkHttp only logs what onResponse throws, so a failed read takes the failure path here.
+      onFailure(call, e);
+      return;
+    }
 
     try {
       // Parsing and appends to fragment.tickers happen off the UI thread, before any adapter sees
