@@ -6,19 +6,16 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 public final class DelegatingAdapter implements OnCompleteListener {
-    public final Object target;
+    public final Activity_Splash splash;
 
     @Override
     public final void onComplete(Task task) {
-        Activity_Splash splash = (Activity_Splash) target;
-        int defaultState = Activity_Splash.DEFAULT_STATE;
-        splash.getClass();
         if (task.isSuccessful()) {
             splash.storeAdConfig();
         }
     }
 
-    public DelegatingAdapter(Object target) {
-        this.target = target;
+    public DelegatingAdapter(Activity_Splash splash) {
+        this.splash = splash;
     }
 }

@@ -18,33 +18,21 @@ public final class SplashCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        Activity_Splash activity_Splash = splash;
-        long seconds = millisUntilFinished / 1000;
-        int defaultState = Activity_Splash.DEFAULT_STATE;
-        activity_Splash.getClass();
     }
 
     @Override
     public final void onFinish() {
-        Activity_Splash activity_Splash = splash;
-        int defaultState = Activity_Splash.DEFAULT_STATE;
-        activity_Splash.getClass();
-        Application application = activity_Splash.getApplication();
+        Application application = splash.getApplication();
         if (!(application instanceof MyApplication)) {
-            Activity_Splash activity = splash;
-            activity.getClass();
-            activity.startActivity(new Intent(activity, Activity_Main.class));
-            activity.finish();
+            splash.startActivity(new Intent(splash, Activity_Main.class));
+            splash.finish();
             return;
         }
         ((MyApplication) application).appOpenAdManager.showAd(splash, new MyApplication.AdCallback() {
             @Override
             public final void onDone() {
-                Activity_Splash activity = splash;
-                int defaultState = Activity_Splash.DEFAULT_STATE;
-                activity.getClass();
-                activity.startActivity(new Intent(activity, Activity_Main.class));
-                activity.finish();
+                splash.startActivity(new Intent(splash, Activity_Main.class));
+                splash.finish();
             }
         });
     }

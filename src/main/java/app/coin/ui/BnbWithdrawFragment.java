@@ -105,7 +105,6 @@ public class BnbWithdrawFragment extends Fragment {
                     Toast.makeText(activity, "mininum withdraw 0.00050000 BNB", Toast.LENGTH_SHORT).show();
                 } else if (intBTCAmount > intBTCbalance) {
                     Dialog dialog = new Dialog(activity);
-                    dialog.getWindow();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -132,7 +131,6 @@ public class BnbWithdrawFragment extends Fragment {
                     walletInput.setText("");
 
                     Dialog dialog = new Dialog(activity);
-                    dialog.getWindow();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

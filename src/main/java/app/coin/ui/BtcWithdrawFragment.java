@@ -123,7 +123,6 @@ public class BtcWithdrawFragment extends Fragment {
                     Toast.makeText(activity, "mininum withdraw 0.00050000 BTC", Toast.LENGTH_SHORT).show();
                 } else if (amountInt > balanceInt) {
                     Dialog dialog = new Dialog(activity);
-                    dialog.getWindow();
                     // Must come before setContentView, which installs the window content.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog);
@@ -160,7 +159,6 @@ public class BtcWithdrawFragment extends Fragment {
                     walletInput.setText("");
 
                     Dialog dialog = new Dialog(activity);
-                    dialog.getWindow();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog);
 

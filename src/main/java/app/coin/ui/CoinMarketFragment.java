@@ -18,7 +18,6 @@ import app.market.SubMarketAdapter;
 import text.StringBuilderFactory;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -46,10 +45,6 @@ public class CoinMarketFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_coin_market, container, false);
 
-        if (PreferenceManager.getDefaultSharedPreferences(getContext()).contains("spclickedcoinsymbol")) {
-            PreferenceManager.getDefaultSharedPreferences(getContext()).getString("spclickedcoinsymbol", "").toUpperCase();
-        }
-
         if (PreferenceManager.getDefaultSharedPreferences(getContext()).contains("spclickedcoinid")) {
             coinId = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("spclickedcoinid", "");
         }
@@ -64,8 +59,7 @@ public class CoinMarketFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Initialize the marketAdapter
-        getContext();
-        marketAdapter = new SubMarketAdapter((List) (Object) marketAdapter);
+        marketAdapter = new SubMarketAdapter(null);
 
         // Initialize the tickers of the RecyclerView
         tickers = new ArrayList<>();

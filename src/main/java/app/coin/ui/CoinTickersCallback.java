@@ -71,7 +71,6 @@ public final class CoinTickersCallback implements Callback {
     try {
       fragment.getActivity().runOnUiThread(new Runnable() {
         public void run() {
-          fragment.getContext();
           // A new adapter wraps the same tickers list on each response.
           fragment.tickerAdapter = new SubMarketAdapter(fragment.tickers);
           fragment.recyclerView.setAdapter(fragment.tickerAdapter);

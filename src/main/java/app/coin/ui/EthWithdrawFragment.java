@@ -126,7 +126,6 @@ public class EthWithdrawFragment extends Fragment {
                 } else if (amountInt > balanceInt) {
 
                     Dialog dialog = new Dialog(activity);
-                    dialog.getWindow();
                     // Must come before setContentView, which installs the window content.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog);
@@ -168,7 +167,6 @@ public class EthWithdrawFragment extends Fragment {
                     walletInput.setText("");
 
                     Dialog dialog = new Dialog(activity);
-                    dialog.getWindow();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog);
 

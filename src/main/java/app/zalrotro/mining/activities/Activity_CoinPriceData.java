@@ -52,7 +52,6 @@ public class Activity_CoinPriceData extends AppCompatActivity implements View.On
         coinSymbol = getIntent().getStringExtra("CoinSymbol");
         coinPrice = getIntent().getStringExtra("CoinPrice");
         changePercent = getIntent().getStringExtra("CoinChange");
-        getIntent().getStringExtra("CoinImage");
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // A stored clicked symbol overrides the intent's symbol. Only the key's presence is
         // checked, so a stored empty string still replaces it.
@@ -108,13 +107,11 @@ public class Activity_CoinPriceData extends AppCompatActivity implements View.On
                 // The body is read on OkHttp's background thread. Parsing and the preference write
                 // happen on the UI thread.
                 String body = response.body().string();
-
-                String finalBody = body;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject object = new JSONObject(finalBody);
+                            JSONObject object = new JSONObject(body);
                             JSONObject data = object.getJSONObject("Data");
                             // The lookup uses the upper-cased symbol, so "btc" becomes "BTC". A
                             // missing key or a malformed body throws, the exception is swallowed,

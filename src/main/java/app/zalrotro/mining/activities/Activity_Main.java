@@ -135,7 +135,6 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         // leaving. Any other value does nothing.
         if (selectedTab == 0) {
             final Dialog dialog = new Dialog(this);
-            dialog.getWindow();
             // requestWindowFeature must come before setContentView, otherwise Android throws.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.exit_dialog);

@@ -22,7 +22,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 public class Activity_Splash extends AppCompatActivity {
 
     public FirebaseRemoteConfig remoteConfig;
-    public static final int DEFAULT_STATE = 0;
     public AdPreferences prefsHolder;
 
     @Override
@@ -66,9 +65,6 @@ public class Activity_Splash extends AppCompatActivity {
         prefsHolder.editor.putBoolean("interstitial_enable_back_press", true).commit();
         prefsHolder.editor.putBoolean("native_list_enable", true).commit();
         prefsHolder.editor.putLong("native_list_gap", 1L).commit();
-
-        AdManager.getInstance();
-        AdManager.getInstance();
 
         AdManager.getInstance().showInterstitial(this, new NoOpAdCallback());
 

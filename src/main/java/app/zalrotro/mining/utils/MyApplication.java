@@ -186,12 +186,10 @@ public class MyApplication extends Application implements LifecycleObserver, App
         }
         // Must exist before any start*Mining call, since the timers read and write through it.
         MyApplication.miningStore = new MiningStorage(this);
-        this.getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         MobileAds.initialize(this, new AdInitListener());
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        appOpenAdManager = MyApplication.this.new AppOpenAdManager();
+        appOpenAdManager = new AppOpenAdManager();
 
         YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build();
         YandexMetrica.activate(getApplicationContext(), config);
@@ -225,23 +223,18 @@ public class MyApplication extends Application implements LifecycleObserver, App
 
         // Higher levels earn a unit more often
         long millisInFuture;
-        MyApplication.miningStore.getClass();
         if (MiningStorage.getBnbLevel() == 1) {
             millisInFuture = 10000L;
         } else {
-            MyApplication.miningStore.getClass();
             if (MiningStorage.getBnbLevel() == 2) {
                 millisInFuture = 8000L;
             } else {
-                MyApplication.miningStore.getClass();
                 if (MiningStorage.getBnbLevel() == 3) {
                     millisInFuture = 6000L;
                 } else {
-                    MyApplication.miningStore.getClass();
                     if (MiningStorage.getBnbLevel() == 4) {
                         millisInFuture = 4000L;
                     } else {
-                        MyApplication.miningStore.getClass();
                         // Level 5 waits 2000 ms. Any level outside 1 to 5 gives 0 ms, so the timer
                         // finishes at once and cycles without delay.
                         millisInFuture = MiningStorage.getBnbLevel() == 5 ? 2000L : 0L;
@@ -261,13 +254,10 @@ public class MyApplication extends Application implements LifecycleObserver, App
             public final void onFinish() {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00000000");
 
-                MyApplication.miningStore.getClass();
                 // The balance is an int count of units, and each cycle adds exactly one.
                 int newValue = MiningStorage.prefs.getInt("BinanceCoin", 0) + 1;
-                MyApplication.miningStore.getClass();
                 MiningStorage.prefs.edit().putInt("BinanceCoin", newValue).apply();
 
-                MyApplication.miningStore.getClass();
                 int storedValue = MiningStorage.prefs.getInt("BinanceCoin", 0);
                 if (storedValue == 0) {
                     HomeFragment.bnbEarnText.setText("0.00000000 BNB");
@@ -310,23 +300,18 @@ public class MyApplication extends Application implements LifecycleObserver, App
         Activity_BTC.startStopText.setText("Stop Mining");
 
         long millisInFuture;
-        MyApplication.miningStore.getClass();
         if (MiningStorage.getBtcLevel() == 1) {
             millisInFuture = 10000L;
         } else {
-            MyApplication.miningStore.getClass();
             if (MiningStorage.getBtcLevel() == 2) {
                 millisInFuture = 8000L;
             } else {
-                MyApplication.miningStore.getClass();
                 if (MiningStorage.getBtcLevel() == 3) {
                     millisInFuture = 6000L;
                 } else {
-                    MyApplication.miningStore.getClass();
                     if (MiningStorage.getBtcLevel() == 4) {
                         millisInFuture = 4000L;
                     } else {
-                        MyApplication.miningStore.getClass();
                         millisInFuture = MiningStorage.getBtcLevel() == 5 ? 2000L : 0L;
                     }
                 }
@@ -341,12 +326,9 @@ public class MyApplication extends Application implements LifecycleObserver, App
             public final void onFinish() {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00000000");
 
-                MyApplication.miningStore.getClass();
                 int newValue = MiningStorage.getBitcoin() + 1;
-                MyApplication.miningStore.getClass();
                 MiningStorage.prefs.edit().putInt("Bitcoin", newValue).apply();
 
-                MyApplication.miningStore.getClass();
                 int storedValue = MiningStorage.getBitcoin();
                 if (storedValue == 0) {
                     HomeFragment.btcEarnText.setText("0.00000000 BTC");
@@ -385,23 +367,18 @@ public class MyApplication extends Application implements LifecycleObserver, App
         Activity_ETH.startStopText.setText("Stop Mining");
 
         long millisInFuture;
-        MyApplication.miningStore.getClass();
         if (MiningStorage.getEthLevel() == 1) {
             millisInFuture = 10000L;
         } else {
-            MyApplication.miningStore.getClass();
             if (MiningStorage.getEthLevel() == 2) {
                 millisInFuture = 8000L;
             } else {
-                MyApplication.miningStore.getClass();
                 if (MiningStorage.getEthLevel() == 3) {
                     millisInFuture = 6000L;
                 } else {
-                    MyApplication.miningStore.getClass();
                     if (MiningStorage.getEthLevel() == 4) {
                         millisInFuture = 4000L;
                     } else {
-                        MyApplication.miningStore.getClass();
                         millisInFuture = MiningStorage.getEthLevel() == 5 ? 2000L : 0L;
                     }
                 }
@@ -416,12 +393,9 @@ public class MyApplication extends Application implements LifecycleObserver, App
             public final void onFinish() {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00000000");
 
-                MyApplication.miningStore.getClass();
                 int newValue = MiningStorage.prefs.getInt("Ethereum", 0) + 1;
-                MyApplication.miningStore.getClass();
                 MiningStorage.prefs.edit().putInt("Ethereum", newValue).apply();
 
-                MyApplication.miningStore.getClass();
                 int storedValue = MiningStorage.prefs.getInt("Ethereum", 0);
                 if (storedValue == 0) {
                     HomeFragment.ethEarnText.setText("0.00000000 ETH");
