@@ -9,7 +9,7 @@ public final class ButtonCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        button.setText(("") + (millisUntilFinished/1000));
+        button.setText(String.valueOf(millisUntilFinished / 1000));
         button.setEnabled(true);
     }
 

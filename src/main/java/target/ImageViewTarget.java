@@ -29,14 +29,14 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
     public final void onLoadStarted(@Nullable Drawable drawable) {
         setResource(null);
         this.animatable = null;
-        ((ImageView) this.view).setImageDrawable(drawable);
+        this.view.setImageDrawable(drawable);
     }
 
     @Override
     public final void onLoadFailed(@Nullable Drawable drawable) {
         setResource(null);
         this.animatable = null;
-        ((ImageView) this.view).setImageDrawable(drawable);
+        this.view.setImageDrawable(drawable);
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
         }
         setResource(null);
         this.animatable = null;
-        ((ImageView) this.view).setImageDrawable(drawable);
+        this.view.setImageDrawable(drawable);
     }
 
     @Override

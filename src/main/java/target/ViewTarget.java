@@ -46,7 +46,7 @@ public abstract class ViewTarget<T extends View, Z> extends BaseTarget<Z> {
 
             @Override
             public final boolean onPreDraw() {
-                SizeDeterminer sizeDeterminer = (SizeDeterminer) this.sizeDeterminerRef.get();
+                SizeDeterminer sizeDeterminer = this.sizeDeterminerRef.get();
                 if (sizeDeterminer == null || sizeDeterminer.callbacks.isEmpty()) {
                     return true;
                 }
@@ -95,17 +95,17 @@ public abstract class ViewTarget<T extends View, Z> extends BaseTarget<Z> {
                 return realPadDim;
             }
             // wrap_content on a laid-out view: fall back to the largest display dimension
-            if (!this.view.isLayoutRequested() && padSize == -2) {
+            if (!this.view.isLayoutRequested() && padSize == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 Context context = this.view.getContext();
                 if (maxDisplayDimension == null) {
-                    WindowManager windowManager = (WindowManager) context.getSystemService("window");
+                    WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                     Preconditions.checkNotNull(windowManager);
                     Display defaultDisplay = windowManager.getDefaultDisplay();
                     Point point = new Point();
                     defaultDisplay.getSize(point);
-                    maxDisplayDimension = Integer.valueOf(Math.max(point.x, point.y));
+                    maxDisplayDimension = Math.max(point.x, point.y);
                 }
-                return maxDisplayDimension.intValue();
+                return maxDisplayDimension;
             }
             return 0;
         }

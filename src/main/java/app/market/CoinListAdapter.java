@@ -67,7 +67,7 @@ public final class CoinListAdapter extends RecyclerView.Adapter {
         try {
             // Sparkline file name is built from the lower-cased name with spaces turned into
             // hyphens, e.g. "Bitcoin Cash" -> "bitcoin-cash_1w.png" appended to the base URL.
-            String coinName_w = String.valueOf(coin.getCoinName().replaceAll(" ", "-").toLowerCase(Locale.ROOT));
+            String coinName_w = coin.getCoinName().replaceAll(" ", "-").toLowerCase(Locale.ROOT);
             Glide.with(context).load(coin.getCoinSparkLine() + coinName_w + "_1w.png").into(coin_viewholder.sparkline);
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,9 +78,9 @@ public final class CoinListAdapter extends RecyclerView.Adapter {
             //In Dollar conversion
             double dollar = Math.round(Double.parseDouble(coin.getCoinCurrentPrice()) * 10000.0) / 10000.0;
             if (coin.getCoinPriceChangePercentage24h().contains("-")) {
-                coin_viewholder.priceText.setText(String.valueOf("$ " + dollar));
+                coin_viewholder.priceText.setText("$ " + dollar);
             } else {
-                coin_viewholder.priceText.setText(String.valueOf("$ " + dollar));
+                coin_viewholder.priceText.setText("$ " + dollar);
             }
             coin_viewholder.priceText.setTextColor(Color.parseColor("#ffffff"));
         } catch (Exception e) {

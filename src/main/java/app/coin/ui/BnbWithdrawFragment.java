@@ -81,7 +81,7 @@ public class BnbWithdrawFragment extends Fragment {
         if (storage.prefs.getInt("BinanceCoin", 0) == 0) {
             bnbBalanceText.setText("0.00000000 BNB");
         } else {
-            String presult = formatter.format(Double.parseDouble(String.valueOf(Double.valueOf(storage.prefs.getInt("BinanceCoin", 0)) / 100000000)));
+            String presult = formatter.format(storage.prefs.getInt("BinanceCoin", 0) / 100000000.0);
             bnbBalanceText.setText(presult + " BNB");
         }
 
@@ -125,7 +125,7 @@ public class BnbWithdrawFragment extends Fragment {
                 } else {
                     int intBNBBalance = storage.prefs.getInt("BinanceCoin", 0) - intBTCAmount;
                     storage.prefs.edit().putInt("BinanceCoin", intBNBBalance).apply();
-                    String presult = formatter.format(Double.parseDouble(String.valueOf(Double.valueOf(storage.prefs.getInt("BinanceCoin", 0)) / 100000000)));
+                    String presult = formatter.format(storage.prefs.getInt("BinanceCoin", 0) / 100000000.0);
                     bnbBalanceText.setText(presult + " BNB");
                     amountInput.setText("");
                     walletInput.setText("");

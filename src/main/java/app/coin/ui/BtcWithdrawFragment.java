@@ -1,6 +1,7 @@
 package app.coin.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -86,8 +87,7 @@ public class BtcWithdrawFragment extends Fragment {
         } else {
 
             // Converts units to coins: 150000000 / 100000000 = 1.5, printed "1.50000000".
-            String truncatedBalance = amountFormat.format(Double.parseDouble(String.valueOf(Double
-                    .valueOf(balanceHelper.getBalance()) / 100000000)));
+            String truncatedBalance = amountFormat.format(balanceHelper.getBalance() / 100000000.0);
             balanceLabel.setText(truncatedBalance + " BTC");
         }
 
@@ -128,7 +128,7 @@ public class BtcWithdrawFragment extends Fragment {
                     dialog.setContentView(R.layout.dialog);
 
                     // A transparent window background means only the layout's own drawing shows.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Neither outside touches nor Back close it; the OK listener is the only way
                     // out.
                     dialog.setCanceledOnTouchOutside(false);
@@ -150,8 +150,7 @@ public class BtcWithdrawFragment extends Fragment {
                     int freshBalance = balanceHelper.getBalance() - amountInt;
                     MiningStorage.preferences.edit().putInt("Bitcoin", freshBalance).apply();
 
-                    String truncatedBalance = amountFormat.format(Double.parseDouble(String
-                            .valueOf((Double) Double.valueOf(balanceHelper.getBalance()) / 100000000)));
+                    String truncatedBalance = amountFormat.format(balanceHelper.getBalance() / 100000000.0);
                     balanceLabel.setText(truncatedBalance + " BTC");
                     // Emptied inputs make a repeated tap fail the empty-amount check instead of
                     // deducting again.
@@ -162,7 +161,7 @@ public class BtcWithdrawFragment extends Fragment {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog);
 
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
 

@@ -145,8 +145,8 @@ public final class CoinDetailCallback implements Callback {
             double roundHigh24hText = Math.round(high24HText * 100.0) / 100.0;
             double roundLow24hText = Math.round(low24HText * 100.0) / 100.0;
 
-            fragment.allTimeHigh24h.setText(String.valueOf("$ " + roundHigh24hText));
-            fragment.allTimeLow24h.setText(String.valueOf("$ " + roundLow24hText));
+            fragment.allTimeHigh24h.setText("$ " + roundHigh24hText);
+            fragment.allTimeLow24h.setText("$ " + roundLow24hText);
 
             // assign data
             fragment.rank.setText(rankText);
@@ -154,7 +154,7 @@ public final class CoinDetailCallback implements Callback {
             // ALL TIME HIGH
             double allTimeHighval = Float.parseFloat(allTimeHighText);
             double roundAllTimeHigh = Math.round(allTimeHighval * 100.0) / 100.0;
-            fragment.allTimeHighLabel.setText(String.valueOf("$ " + roundAllTimeHigh));
+            fragment.allTimeHighLabel.setText("$ " + roundAllTimeHigh);
             double allTimeHighChangeval = Float.parseFloat(allTimeHighChangeText);
             double roundAllTimeHighChange = Math.round(allTimeHighChangeval * 100.0) / 100.0;
             if (allTimeHighChangeText.contains("-")) {

@@ -1,6 +1,7 @@
 package app.coin.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -86,8 +87,7 @@ public class EthWithdrawFragment extends Fragment {
         } else {
 
             // Converts units to coins: 150000000 / 100000000 = 1.5, printed "1.50000000".
-            String truncatedBalance = amountFormat.format(Double.parseDouble(String.valueOf(Double
-                    .valueOf(balanceHelper.prefs.getInt("Ethereum", 0)) / 100000000)));
+            String truncatedBalance = amountFormat.format(balanceHelper.prefs.getInt("Ethereum", 0) / 100000000.0);
             balanceLabel.setText(truncatedBalance + " ETH");
 
         }
@@ -131,7 +131,7 @@ public class EthWithdrawFragment extends Fragment {
                     dialog.setContentView(R.layout.dialog);
 
                     // A transparent window background means only the layout's own drawing shows.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Neither outside touches nor Back close it; the OK listener is the only way
                     // out.
                     dialog.setCanceledOnTouchOutside(false);
@@ -157,8 +157,7 @@ public class EthWithdrawFragment extends Fragment {
                     int freshBalance = balanceHelper.prefs.getInt("Ethereum", 0) - amountInt;
                     MiningStorage.preferences.edit().putInt("Ethereum", freshBalance).apply();
 
-                    String truncatedBalance = amountFormat.format(Double.parseDouble(String
-                            .valueOf(Double.valueOf(balanceHelper.prefs.getInt("Ethereum", 0)) / 100000000)));
+                    String truncatedBalance = amountFormat.format(balanceHelper.prefs.getInt("Ethereum", 0) / 100000000.0);
                     balanceLabel.setText(truncatedBalance + " ETH");
 
                     // Emptied inputs make a repeated tap fail the empty-amount check instead of
@@ -170,7 +169,7 @@ public class EthWithdrawFragment extends Fragment {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog);
 
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
 

@@ -107,21 +107,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (storage.getBtcBalance() == 0) {
             btcEarnText.setText("0.00000000 BTC");
         } else {
-            String presult = formatter.format(Double.parseDouble(String.valueOf(Double.valueOf(storage.getBtcBalance()) / 100000000)));
+            String presult = formatter.format(storage.getBtcBalance() / 100000000.0);
             btcEarnText.setText(presult + " BTC");
         }
 
         if (storage.prefs.getInt("BinanceCoin", 0) == 0) {
             bnbEarnText.setText("0.00000000 BNB");
         } else {
-            String presult = formatter.format(Double.parseDouble(String.valueOf(Double.valueOf(storage.prefs.getInt("BinanceCoin", 0)) / 100000000)));
+            String presult = formatter.format(storage.prefs.getInt("BinanceCoin", 0) / 100000000.0);
             bnbEarnText.setText(presult + " BNB");
         }
 
         if (storage.prefs.getInt("Ethereum", 0) == 0) {
             ethEarnText.setText("0.00000000 ETH");
         } else {
-            String presult = formatter.format(Double.parseDouble(String.valueOf(Double.valueOf(storage.prefs.getInt("Ethereum", 0)) / 100000000)));
+            String presult = formatter.format(storage.prefs.getInt("Ethereum", 0) / 100000000.0);
             ethEarnText.setText(presult + " ETH");
         }
         return view;

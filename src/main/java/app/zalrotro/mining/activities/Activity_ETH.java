@@ -67,7 +67,7 @@ public class Activity_ETH extends AppCompatActivity implements View.OnClickListe
         Animation anim = hammerImage.getAnimation();
         // The animation is only started when none is set, it has not started yet, or it has ended.
         // A running animation is not restarted.
-        if (anim == null || anim.hasStarted() == false || anim.hasEnded() == true) {
+        if (anim == null || !anim.hasStarted() || anim.hasEnded()) {
             hammerImage.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.wind));
         }
 

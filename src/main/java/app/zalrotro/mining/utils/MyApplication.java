@@ -265,13 +265,13 @@ public class MyApplication extends Application implements LifecycleObserver, App
                 } else {
                     // Each unit is 1/100,000,000 of a coin. For example, 250 units gives
                     // 0.0000025, shown as "0.00000250".
-                    double balance = Double.valueOf(storedValue).doubleValue() / 100000000.0d;
-                    String formattedBalance = decimalFormat.format(Double.parseDouble(String.valueOf(balance)));
-                    HomeFragment.bnbEarnText.setText(formattedBalance + " " + "BNB");
-                    Activity_BNB.earnText.setText(formattedBalance + " " + "BNB");
+                    double balance = storedValue / 100000000.0d;
+                    String formattedBalance = decimalFormat.format(balance);
+                    HomeFragment.bnbEarnText.setText(formattedBalance + " BNB");
+                    Activity_BNB.earnText.setText(formattedBalance + " BNB");
                     // The withdraw label may not exist, so only it is null-checked.
                     if (BnbWithdrawFragment.bnbBalanceText != null) {
-                        BnbWithdrawFragment.bnbBalanceText.setText(formattedBalance + " " + "BNB");
+                        BnbWithdrawFragment.bnbBalanceText.setText(formattedBalance + " BNB");
                     }
                 }
                 CountDownTimer timer = MyApplication.bnbTimer;
@@ -335,12 +335,12 @@ public class MyApplication extends Application implements LifecycleObserver, App
                     Activity_BTC.earnText.setText("0.00000000 BTC");
                 } else {
                     // For example, 1 unit is shown as "0.00000001".
-                    double balance = Double.valueOf(storedValue).doubleValue() / 100000000.0d;
-                    String formattedBalance = decimalFormat.format(Double.parseDouble(String.valueOf(balance)));
-                    HomeFragment.btcEarnText.setText(formattedBalance + " " + "BTC");
-                    Activity_BTC.earnText.setText(formattedBalance + " " + "BTC");
+                    double balance = storedValue / 100000000.0d;
+                    String formattedBalance = decimalFormat.format(balance);
+                    HomeFragment.btcEarnText.setText(formattedBalance + " BTC");
+                    Activity_BTC.earnText.setText(formattedBalance + " BTC");
                     if (BtcWithdrawFragment.balanceLabel != null) {
-                        BtcWithdrawFragment.balanceLabel.setText(formattedBalance + " " + "BTC");
+                        BtcWithdrawFragment.balanceLabel.setText(formattedBalance + " BTC");
                     }
                 }
                 CountDownTimer timer = MyApplication.btcTimer;
@@ -402,12 +402,12 @@ public class MyApplication extends Application implements LifecycleObserver, App
                     Activity_ETH.ethEarnText.setText("0.00000000 ETH");
                 } else {
                     // For example, 100,000,000 units gives "1.00000000".
-                    double balance = Double.valueOf(storedValue).doubleValue() / 100000000.0d;
-                    String formattedBalance = decimalFormat.format(Double.parseDouble(String.valueOf(balance)));
-                    HomeFragment.ethEarnText.setText(formattedBalance + " " + "ETH");
-                    Activity_ETH.ethEarnText.setText(formattedBalance + " " + "ETH");
+                    double balance = storedValue / 100000000.0d;
+                    String formattedBalance = decimalFormat.format(balance);
+                    HomeFragment.ethEarnText.setText(formattedBalance + " ETH");
+                    Activity_ETH.ethEarnText.setText(formattedBalance + " ETH");
                     if (EthWithdrawFragment.balanceLabel != null) {
-                        EthWithdrawFragment.balanceLabel.setText(formattedBalance + " " + "ETH");
+                        EthWithdrawFragment.balanceLabel.setText(formattedBalance + " ETH");
                     }
                 }
                 CountDownTimer timer = MyApplication.ethTimer;
