@@ -24,15 +24,15 @@ public final class PriceFetchCallback implements Callback {
             @Override
             public final void run() {
                 try {
-                    JSONArray jSONArray = new JSONArray(body);
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
-                        if (jSONObject.getString("symbol").equals("btc")) {
-                            MiningStorage.preferences.edit().putString("btcCurrentPrice", jSONObject.getString("current_price")).apply();
-                        } else if (jSONObject.getString("symbol").equals("eth")) {
-                            MiningStorage.preferences.edit().putString("ethCurrentPrice", jSONObject.getString("current_price")).apply();
-                        } else if (jSONObject.getString("symbol").equals("bnb")) {
-                            MiningStorage.preferences.edit().putString("bnbCurrentPrice", jSONObject.getString("current_price")).apply();
+                    JSONArray coins = new JSONArray(body);
+                    for (int i = 0; i < coins.length(); i++) {
+                        JSONObject coin = coins.getJSONObject(i);
+                        if (coin.getString("symbol").equals("btc")) {
+                            MiningStorage.preferences.edit().putString("btcCurrentPrice", coin.getString("current_price")).apply();
+                        } else if (coin.getString("symbol").equals("eth")) {
+                            MiningStorage.preferences.edit().putString("ethCurrentPrice", coin.getString("current_price")).apply();
+                        } else if (coin.getString("symbol").equals("bnb")) {
+                            MiningStorage.preferences.edit().putString("bnbCurrentPrice", coin.getString("current_price")).apply();
                         }
                     }
                 } catch (JSONException e) {

@@ -45,7 +45,7 @@ public class AppStart {
         if (next == null) throw new IllegalStateException("The splash did not open Activity_Main");
         ActivityController<Activity_Main> controller = Robolectric.buildActivity(Activity_Main.class, next).setup();
         Activity_Main main = controller.get();
-        for (int i = 0; i < 50 && main.adapterHelper.prefs.getString("ethCurrentPrice", "").isEmpty(); i++) {
+        for (int i = 0; i < 50 && main.storage.prefs.getString("ethCurrentPrice", "").isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 public final class KeyboardVisibility {
    @SuppressWarnings("all")
-   public static void install(FragmentActivity activity, KeyboardVisibilityListener2 callback) {
+   public static void install(FragmentActivity activity, KeyboardVisibilityCallback callback) {
       if (activity == null) {
          throw new NullPointerException("Parameter:activity must not be null");
       }

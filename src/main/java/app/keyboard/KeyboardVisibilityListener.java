@@ -11,8 +11,8 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
    public boolean keyboardVisible;
    public final int threshold;
    public final Rect visibleFrame;
-   public final KeyboardVisibilityListener2 callback;
-   public KeyboardVisibilityListener(FragmentActivity activity, View rootView, KeyboardVisibilityListener2 callback) {
+   public final KeyboardVisibilityCallback callback;
+   public KeyboardVisibilityListener(FragmentActivity activity, View rootView, KeyboardVisibilityCallback callback) {
       this.rootView = rootView;
       this.callback = callback;
       this.visibleFrame = new Rect();

@@ -43,32 +43,32 @@ public final class CoinListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        final CoinViewHolder coin_viewholder = (CoinViewHolder) holder;
+        final CoinViewHolder viewHolder = (CoinViewHolder) holder;
         // Ad slot: the coin part is hidden, and binding stops before the null entry would be
         // dereferenced.
         if (this.getItemViewType(position) == 0) {
-            AdManager.getInstance().loadNativeAd(this.activity, coin_viewholder.nativeAdLayout, "");
-            coin_viewholder.mainLayout.setVisibility(View.GONE);
+            AdManager.getInstance().loadNativeAd(this.activity, viewHolder.nativeAdLayout, "");
+            viewHolder.mainLayout.setVisibility(View.GONE);
             return;
         } else {
             // Rows are recycled, so a former ad row must hide the ad part and show the coin part
             // again.
-            coin_viewholder.nativeAdLayout.setVisibility(View.GONE);
-            coin_viewholder.mainLayout.setVisibility(View.VISIBLE);
+            viewHolder.nativeAdLayout.setVisibility(View.GONE);
+            viewHolder.mainLayout.setVisibility(View.VISIBLE);
         }
 
         CoinList_USD_Model coin = coins.get(position);
 
-        coin_viewholder.coinName.setText(coin.getCoinName());
+        viewHolder.coinName.setText(coin.getCoinName());
         // Symbol is upper-cased in parentheses, e.g. btc -> (BTC).
-        coin_viewholder.symbolText.setText("(" + coin.getCoinSymbol().toUpperCase() + ")");
+        viewHolder.symbolText.setText("(" + coin.getCoinSymbol().toUpperCase() + ")");
 
-        Glide.with(context).load(coin.getCoinImage()).into(coin_viewholder.coinIcon);
+        Glide.with(context).load(coin.getCoinImage()).into(viewHolder.coinIcon);
         try {
             // Sparkline file name is built from the lower-cased name with spaces turned into
             // hyphens, e.g. "Bitcoin Cash" -> "bitcoin-cash_1w.png" appended to the base URL.
-            String coinName_w = coin.getCoinName().replaceAll(" ", "-").toLowerCase(Locale.ROOT);
-            Glide.with(context).load(coin.getCoinSparkLine() + coinName_w + "_1w.png").into(coin_viewholder.sparkline);
+            String sparklineSlug = coin.getCoinName().replaceAll(" ", "-").toLowerCase(Locale.ROOT);
+            Glide.with(context).load(coin.getCoinSparkLine() + sparklineSlug + "_1w.png").into(viewHolder.sparkline);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,32 +78,32 @@ public final class CoinListAdapter extends RecyclerView.Adapter {
             //In Dollar conversion
             double dollar = Math.round(Double.parseDouble(coin.getCoinCurrentPrice()) * 10000.0) / 10000.0;
             if (coin.getCoinPriceChangePercentage24h().contains("-")) {
-                coin_viewholder.priceText.setText("$ " + dollar);
+                viewHolder.priceText.setText("$ " + dollar);
             } else {
-                coin_viewholder.priceText.setText("$ " + dollar);
+                viewHolder.priceText.setText("$ " + dollar);
             }
-            coin_viewholder.priceText.setTextColor(Color.parseColor("#ffffff"));
+            viewHolder.priceText.setTextColor(Color.parseColor("#ffffff"));
         } catch (Exception e) {
             e.printStackTrace();
-            coin_viewholder.priceText.setText("");
+            viewHolder.priceText.setText("");
         }
         try {
             // Change is rounded to 2 decimals, e.g. "-3.456" -> "-3.46% ↓" and "2.5" -> "+2.5% ↑".
             double change = Math.round(Float.parseFloat(coin.getCoinPriceChangePercentage24h()) * 100.0) / 100.0;
             // Direction and colour come from a '-' in the raw text, not from the parsed number.
             if (coin.getCoinPriceChangePercentage24h().contains("-")) {
-                coin_viewholder.changeText.setText(change + "% \u2193");
+                viewHolder.changeText.setText(change + "% \u2193");
             } else {
-                coin_viewholder.changeText.setText("+" + change + "% \u2191");
+                viewHolder.changeText.setText("+" + change + "% \u2191");
             }
             String color = coin.getCoinPriceChangePercentage24h().contains("-") ? "#f1563a" : "#0ed696";
-            coin_viewholder.changeText.setTextColor(Color.parseColor(color));
+            viewHolder.changeText.setTextColor(Color.parseColor(color));
         } catch (Exception e2) {
             e2.printStackTrace();
-            coin_viewholder.changeText.setText("");
+            viewHolder.changeText.setText("");
         }
         // A fresh listener on every bind makes a recycled row open the coin now at its position.
-        coin_viewholder.mainLayout.setOnClickListener(new CoinClickListener(this, coin));
+        viewHolder.mainLayout.setOnClickListener(new CoinClickListener(this, coin));
     }
 
     @Override

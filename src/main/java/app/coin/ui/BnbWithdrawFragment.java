@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads.AdManager;
 import app.zalrotro.mining.R;
 import app.keyboard.KeyboardVisibility;
-import app.keyboard.KeyboardVisibilityListener2;
+import app.keyboard.KeyboardVisibilityCallback;
 import storage.MiningStorage;
 
 import java.math.BigDecimal;
@@ -60,7 +60,7 @@ public class BnbWithdrawFragment extends Fragment {
         amountInput = (EditText) view.findViewById(R.id.edt_bnb);
         walletInput = (EditText) view.findViewById(R.id.edt_wallet_add);
 
-        KeyboardVisibility.install(getActivity(), new KeyboardVisibilityListener2() {
+        KeyboardVisibility.install(getActivity(), new KeyboardVisibilityCallback() {
             @Override
             public void onVisibilityChanged(boolean keyboardOpen) {
                 if (keyboardOpen && (amountInput.hasFocus() || walletInput.hasFocus())) {
@@ -81,8 +81,8 @@ public class BnbWithdrawFragment extends Fragment {
         if (storage.prefs.getInt("BinanceCoin", 0) == 0) {
             bnbBalanceText.setText("0.00000000 BNB");
         } else {
-            String presult = formatter.format(storage.prefs.getInt("BinanceCoin", 0) / 100000000.0);
-            bnbBalanceText.setText(presult + " BNB");
+            String formattedBalance = formatter.format(storage.prefs.getInt("BinanceCoin", 0) / 100000000.0);
+            bnbBalanceText.setText(formattedBalance + " BNB");
         }
 
         withdrawButton.setOnClickListener(new View.OnClickListener() {
@@ -91,19 +91,19 @@ public class BnbWithdrawFragment extends Fragment {
                 amountInput.clearFocus();
                 walletInput.clearFocus();
 
-                int intBTCAmount = 0, intBTCbalance = 0;
+                int amountInt = 0, balanceInt = 0;
                 try {
-                    intBTCAmount = (int) new BigDecimal(amountInput.getText().toString()).movePointRight(8).doubleValue();
-                    intBTCbalance = storage.prefs.getInt("BinanceCoin", 0);
+                    amountInt = (int) new BigDecimal(amountInput.getText().toString()).movePointRight(8).doubleValue();
+                    balanceInt = storage.prefs.getInt("BinanceCoin", 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 if (amountInput.getText().toString().equals("")) {
                     Toast.makeText(activity, "enter valid BNB value", Toast.LENGTH_SHORT).show();
-                } else if (intBTCAmount < 50000) {
+                } else if (amountInt < 50000) {
                     Toast.makeText(activity, "mininum withdraw 0.00050000 BNB", Toast.LENGTH_SHORT).show();
-                } else if (intBTCAmount > intBTCbalance) {
+                } else if (amountInt > balanceInt) {
                     Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog);
@@ -123,10 +123,10 @@ public class BnbWithdrawFragment extends Fragment {
                 } else if (walletInput.getText().toString().equals("")) {
                     Toast.makeText(activity, "enter valid wallet address", Toast.LENGTH_SHORT).show();
                 } else {
-                    int intBNBBalance = storage.prefs.getInt("BinanceCoin", 0) - intBTCAmount;
+                    int intBNBBalance = storage.prefs.getInt("BinanceCoin", 0) - amountInt;
                     storage.prefs.edit().putInt("BinanceCoin", intBNBBalance).apply();
-                    String presult = formatter.format(storage.prefs.getInt("BinanceCoin", 0) / 100000000.0);
-                    bnbBalanceText.setText(presult + " BNB");
+                    String formattedBalance = formatter.format(storage.prefs.getInt("BinanceCoin", 0) / 100000000.0);
+                    bnbBalanceText.setText(formattedBalance + " BNB");
                     amountInput.setText("");
                     walletInput.setText("");
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.zalrotro.mining.R;
 import app.ads.AdManager;
 import app.keyboard.KeyboardVisibility;
-import app.keyboard.KeyboardVisibilityListener2;
+import app.keyboard.KeyboardVisibilityCallback;
 import storage.MiningStorage;
 
 import java.math.BigDecimal;
@@ -58,7 +58,7 @@ public class BtcWithdrawFragment extends Fragment {
         amountInput = (EditText) root.findViewById(R.id.edt_btc);
         walletInput = (EditText) root.findViewById(R.id.edt_wallet_add);
         KeyboardVisibility.install(getActivity(),
-                new KeyboardVisibilityListener2() {
+                new KeyboardVisibilityCallback() {
                     @Override
                     public void onVisibilityChanged(boolean keyboardVisible) {
                         if (keyboardVisible
@@ -87,8 +87,8 @@ public class BtcWithdrawFragment extends Fragment {
         } else {
 
             // Converts units to coins: 150000000 / 100000000 = 1.5, printed "1.50000000".
-            String truncatedBalance = amountFormat.format(balanceHelper.getBalance() / 100000000.0);
-            balanceLabel.setText(truncatedBalance + " BTC");
+            String formattedBalance = amountFormat.format(balanceHelper.getBalance() / 100000000.0);
+            balanceLabel.setText(formattedBalance + " BTC");
         }
 
         withdrawButton.setOnClickListener(new View.OnClickListener() {
@@ -150,8 +150,8 @@ public class BtcWithdrawFragment extends Fragment {
                     int freshBalance = balanceHelper.getBalance() - amountInt;
                     MiningStorage.preferences.edit().putInt("Bitcoin", freshBalance).apply();
 
-                    String truncatedBalance = amountFormat.format(balanceHelper.getBalance() / 100000000.0);
-                    balanceLabel.setText(truncatedBalance + " BTC");
+                    String formattedBalance = amountFormat.format(balanceHelper.getBalance() / 100000000.0);
+                    balanceLabel.setText(formattedBalance + " BTC");
                     // Emptied inputs make a repeated tap fail the empty-amount check instead of
                     // deducting again.
                     amountInput.setText("");

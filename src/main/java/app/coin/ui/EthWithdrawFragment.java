@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.zalrotro.mining.R;
 import app.ads.AdManager;
 import app.keyboard.KeyboardVisibility;
-import app.keyboard.KeyboardVisibilityListener2;
+import app.keyboard.KeyboardVisibilityCallback;
 import storage.MiningStorage;
 
 import java.math.BigDecimal;
@@ -57,7 +57,7 @@ public class EthWithdrawFragment extends Fragment {
         amountInput = (EditText) root.findViewById(R.id.edt_eth);
         walletInput = (EditText) root.findViewById(R.id.edt_wallet_add);
         KeyboardVisibility.install(getActivity(),
-                new KeyboardVisibilityListener2() {
+                new KeyboardVisibilityCallback() {
                     @Override
                     public void onVisibilityChanged(boolean keyboardVisible) {
                         if (keyboardVisible
@@ -87,8 +87,8 @@ public class EthWithdrawFragment extends Fragment {
         } else {
 
             // Converts units to coins: 150000000 / 100000000 = 1.5, printed "1.50000000".
-            String truncatedBalance = amountFormat.format(balanceHelper.prefs.getInt("Ethereum", 0) / 100000000.0);
-            balanceLabel.setText(truncatedBalance + " ETH");
+            String formattedBalance = amountFormat.format(balanceHelper.prefs.getInt("Ethereum", 0) / 100000000.0);
+            balanceLabel.setText(formattedBalance + " ETH");
 
         }
 
@@ -157,8 +157,8 @@ public class EthWithdrawFragment extends Fragment {
                     int freshBalance = balanceHelper.prefs.getInt("Ethereum", 0) - amountInt;
                     MiningStorage.preferences.edit().putInt("Ethereum", freshBalance).apply();
 
-                    String truncatedBalance = amountFormat.format(balanceHelper.prefs.getInt("Ethereum", 0) / 100000000.0);
-                    balanceLabel.setText(truncatedBalance + " ETH");
+                    String formattedBalance = amountFormat.format(balanceHelper.prefs.getInt("Ethereum", 0) / 100000000.0);
+                    balanceLabel.setText(formattedBalance + " ETH");
 
                     // Emptied inputs make a repeated tap fail the empty-amount check instead of
                     // deducting again.

@@ -107,22 +107,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (storage.getBtcBalance() == 0) {
             btcEarnText.setText("0.00000000 BTC");
         } else {
-            String presult = formatter.format(storage.getBtcBalance() / 100000000.0);
-            btcEarnText.setText(presult + " BTC");
+            String formattedBalance = formatter.format(storage.getBtcBalance() / 100000000.0);
+            btcEarnText.setText(formattedBalance + " BTC");
         }
 
         if (storage.prefs.getInt("BinanceCoin", 0) == 0) {
             bnbEarnText.setText("0.00000000 BNB");
         } else {
-            String presult = formatter.format(storage.prefs.getInt("BinanceCoin", 0) / 100000000.0);
-            bnbEarnText.setText(presult + " BNB");
+            String formattedBalance = formatter.format(storage.prefs.getInt("BinanceCoin", 0) / 100000000.0);
+            bnbEarnText.setText(formattedBalance + " BNB");
         }
 
         if (storage.prefs.getInt("Ethereum", 0) == 0) {
             ethEarnText.setText("0.00000000 ETH");
         } else {
-            String presult = formatter.format(storage.prefs.getInt("Ethereum", 0) / 100000000.0);
-            ethEarnText.setText(presult + " ETH");
+            String formattedBalance = formatter.format(storage.prefs.getInt("Ethereum", 0) / 100000000.0);
+            ethEarnText.setText(formattedBalance + " ETH");
         }
         return view;
     }

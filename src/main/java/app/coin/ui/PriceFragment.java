@@ -103,7 +103,7 @@ public class PriceFragment extends Fragment {
                             progressLayout.setVisibility(View.GONE);
                             retryLayout.setVisibility(View.INVISIBLE);
                             try {
-                                CoinList_USD_Model VCLobj;
+                                CoinList_USD_Model coin;
                                 JSONArray arr = new JSONArray(body);
 
                                 for (int i = 0; i < arr.length(); i++) {
@@ -116,8 +116,8 @@ public class PriceFragment extends Fragment {
                                     } else if (object.getString("symbol").equals("bnb")) {
                                         storage.prefs.edit().putString("bnbCurrentPrice", object.getString("current_price")).apply();
                                     }
-                                    VCLobj = new CoinList_USD_Model(object.getString("id"), object.getString("symbol"), object.getString("name"), object.getString("image"), object.getString("current_price"), object.getString("market_cap"), object.getString("market_cap_rank"), object.getString("price_change_percentage_24h"));
-                                    coins.add(VCLobj);
+                                    coin = new CoinList_USD_Model(object.getString("id"), object.getString("symbol"), object.getString("name"), object.getString("image"), object.getString("current_price"), object.getString("market_cap"), object.getString("market_cap_rank"), object.getString("price_change_percentage_24h"));
+                                    coins.add(coin);
                                     if (i == 0) {
                                         coins.add(null);
                                     }

@@ -144,17 +144,17 @@ public class Activity_CoinPriceData extends AppCompatActivity implements View.On
                 onBackPressed();
                 break;
             case R.id.img_share:
-                Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);
-                intent1.setData(Uri.parse("mailto"));
-                intent1.setType("text/plain");
-                intent1.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "" });
-                intent1.putExtra(android.content.Intent.EXTRA_CC, new String[] { "" });
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setData(Uri.parse("mailto"));
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "" });
+                shareIntent.putExtra(android.content.Intent.EXTRA_CC, new String[] { "" });
                 // changePercent must parse as a float. It is rounded to two decimals: 3.14159
                 // becomes round(314.159) = 314, then 3.14.
-                intent1.putExtra(Intent.EXTRA_TEXT, "Look at the latest price of " + coinName + "("+coinSymbol+"): $" + coinPrice + " Changed " + (Math.round(Float.parseFloat(changePercent) * 100.0) / 100.0)+"% whithin 24 hours.");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Look at the latest price of " + coinName + "("+coinSymbol+"): $" + coinPrice + " Changed " + (Math.round(Float.parseFloat(changePercent) * 100.0) / 100.0)+"% whithin 24 hours.");
                 try {
                     // If no app can handle the chooser, the toast below is shown instead.
-                    startActivity(Intent.createChooser(intent1, "Share Price:"));
+                    startActivity(Intent.createChooser(shareIntent, "Share Price:"));
                 } catch (android.content.ActivityNotFoundException ex) {
                     Toast.makeText(getApplicationContext(), "Sharing failed... Please try again later", Toast.LENGTH_SHORT).show();
                 }

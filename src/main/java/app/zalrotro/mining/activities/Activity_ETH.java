@@ -33,7 +33,7 @@ public class Activity_ETH extends AppCompatActivity implements View.OnClickListe
     public static TextView startStopText, ethEarnText, speedText;
     public static ImageView backImage, hammerImage;
     public static Button upgradeButton;
-    public MiningStorage adapterHelper;
+    public MiningStorage storage;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class Activity_ETH extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_eth);
         activity = this;
 
-        adapterHelper = new MiningStorage(this);
+        storage = new MiningStorage(this);
 
         AdManager.getInstance().loadNativeAd(this, findViewById(R.id.large_native), "");
         AdManager.getInstance().loadNativeAd(this, findViewById(R.id.small_native), "small");
@@ -79,15 +79,15 @@ public class Activity_ETH extends AppCompatActivity implements View.OnClickListe
 
         // Levels 1 to 5 map to 1, 10, 20, 50 and 100 Gh/s. Any other level leaves the label as the
         // layout sets it.
-        if (adapterHelper.getSpeedLevel() == 1)
+        if (storage.getSpeedLevel() == 1)
             speedText.setText("1 Gh/s");
-        else if (adapterHelper.getSpeedLevel() == 2)
+        else if (storage.getSpeedLevel() == 2)
             speedText.setText("10 Gh/s");
-        else if (adapterHelper.getSpeedLevel() == 3)
+        else if (storage.getSpeedLevel() == 3)
             speedText.setText("20 Gh/s");
-        else if (adapterHelper.getSpeedLevel() == 4)
+        else if (storage.getSpeedLevel() == 4)
             speedText.setText("50 Gh/s");
-        else if (adapterHelper.getSpeedLevel() == 5)
+        else if (storage.getSpeedLevel() == 5)
             speedText.setText("100 Gh/s");
 
         if (!MyApplication.ethMining)
@@ -98,15 +98,15 @@ public class Activity_ETH extends AppCompatActivity implements View.OnClickListe
     public final void onResume() {
         super.onResume();
         // Repeated on resume, so a level changed on the upgrade screen shows on return.
-        if (adapterHelper.getSpeedLevel() == 1)
+        if (storage.getSpeedLevel() == 1)
             speedText.setText("1 Gh/s");
-        else if (adapterHelper.getSpeedLevel() == 2)
+        else if (storage.getSpeedLevel() == 2)
             speedText.setText("10 Gh/s");
-        else if (adapterHelper.getSpeedLevel() == 3)
+        else if (storage.getSpeedLevel() == 3)
             speedText.setText("20 Gh/s");
-        else if (adapterHelper.getSpeedLevel() == 4)
+        else if (storage.getSpeedLevel() == 4)
             speedText.setText("50 Gh/s");
-        else if (adapterHelper.getSpeedLevel() == 5)
+        else if (storage.getSpeedLevel() == 5)
             speedText.setText("100 Gh/s");
     }
 
@@ -142,7 +142,7 @@ public class Activity_ETH extends AppCompatActivity implements View.OnClickListe
                 // outcome. Starting happens immediately.
                 if (MyApplication.ethMining)
                 {
-                    AdManager.getInstance().showInterstitial(this, new MiningStartCallback());
+                    AdManager.getInstance().showInterstitial(this, new EthMiningStopCallback());
                 }
                 else
                 {

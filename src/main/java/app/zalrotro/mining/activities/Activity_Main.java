@@ -44,14 +44,14 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     public int selectedTab;
     public FrameLayout fragmentContainer;
 
-    public MiningStorage adapterHelper;
+    public MiningStorage storage;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        adapterHelper = new MiningStorage(this);
+        storage = new MiningStorage(this);
 
         AdManager.getInstance().showBanner(this, findViewById(R.id.banner));
 

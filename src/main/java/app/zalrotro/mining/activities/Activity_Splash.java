@@ -8,7 +8,7 @@ import app.ads.AdManager;
 import app.ads.AdPreferences;
 import app.zalrotro.mining.R;
 
-import callbacks.DelegatingAdapter;
+import callbacks.RemoteConfigFetchListener;
 import callbacks.SplashCountdownTimer;
 
 import com.google.firebase.FirebaseApp;
@@ -42,7 +42,7 @@ public class Activity_Splash extends AppCompatActivity {
 
         // Without network, no config is fetched and only the no-internet dialog is shown.
         if (AdManager.isNetworkAvailable(this)) {
-            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new DelegatingAdapter(this));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigFetchListener(this));
         }  else {
             AdManager.showNoInternetDialog(this);
         }

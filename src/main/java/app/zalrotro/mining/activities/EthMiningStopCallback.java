@@ -6,7 +6,7 @@ import app.zalrotro.mining.utils.MyApplication;
 /**
  * Both ad outcomes stop ETH mining, so stopping does not depend on the ad showing.
  */
-public final class MiningStartCallback implements AdCallback {
+public final class EthMiningStopCallback implements AdCallback {
     @Override
     public final void onAdClosed() {
         MyApplication.stopEthMining();

@@ -5,7 +5,7 @@ import app.zalrotro.mining.activities.Activity_Splash;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class DelegatingAdapter implements OnCompleteListener {
+public final class RemoteConfigFetchListener implements OnCompleteListener {
     public final Activity_Splash splash;
 
     @Override
@@ -15,7 +15,7 @@ public final class DelegatingAdapter implements OnCompleteListener {
         }
     }
 
-    public DelegatingAdapter(Activity_Splash splash) {
+    public RemoteConfigFetchListener(Activity_Splash splash) {
         this.splash = splash;
     }
 }

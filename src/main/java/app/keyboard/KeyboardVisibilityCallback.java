@@ -1,6 +1,6 @@
 package app.keyboard;
 
 /** Told when the soft keyboard opens or closes. */
-public interface KeyboardVisibilityListener2 {
+public interface KeyboardVisibilityCallback {
     void onVisibilityChanged(boolean keyboardVisible);
 }
