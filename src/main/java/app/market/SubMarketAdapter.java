@@ -83,17 +83,17 @@ public final class SubMarketAdapter extends RecyclerView.Adapter {
 
         public SubMarketViewHolder(View v) {
             super(v);
-            exchangeName = (TextView) v.findViewById(R.id.txt_SMExchangeName);
-            upText = (TextView) v.findViewById(R.id.txt_SMUpCoin);
-            downText = (TextView) v.findViewById(R.id.txt_SMDownCoin);
-            priceText = (TextView) v.findViewById(R.id.txt_SMPrice);
-            priceSymbol = (TextView) v.findViewById(R.id.txt_SMPriceSymbol);
-            volumeText = (TextView) v.findViewById(R.id.txt_SMVolume);
-            volumeSymbol = (TextView) v.findViewById(R.id.txt_SMVolumeSymbol);
-            riskLink = (ImageView) v.findViewById(R.id.img_SMRiskLink);
-            ImageView exchangeIcon = (ImageView) v.findViewById(R.id.img_SMExIcon);
-            LinearLayout marketLayout = (LinearLayout) v.findViewById(R.id.linearLayoutSMarket);
-            RelativeLayout mainLayout = (RelativeLayout) v.findViewById(R.id.rl_SCMMain);
+            exchangeName = v.findViewById(R.id.txt_SMExchangeName);
+            upText = v.findViewById(R.id.txt_SMUpCoin);
+            downText = v.findViewById(R.id.txt_SMDownCoin);
+            priceText = v.findViewById(R.id.txt_SMPrice);
+            priceSymbol = v.findViewById(R.id.txt_SMPriceSymbol);
+            volumeText = v.findViewById(R.id.txt_SMVolume);
+            volumeSymbol = v.findViewById(R.id.txt_SMVolumeSymbol);
+            riskLink = v.findViewById(R.id.img_SMRiskLink);
+            ImageView exchangeIcon = v.findViewById(R.id.img_SMExIcon);
+            LinearLayout marketLayout = v.findViewById(R.id.linearLayoutSMarket);
+            RelativeLayout mainLayout = v.findViewById(R.id.rl_SCMMain);
         }
     }
 }

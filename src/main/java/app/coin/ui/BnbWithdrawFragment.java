@@ -48,17 +48,17 @@ public class BnbWithdrawFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_withdraw_bnb, container, false);
 
-        ViewGroup adContainer = (ViewGroup) view.findViewById(R.id.small_native);
+        ViewGroup adContainer = view.findViewById(R.id.small_native);
         AdManager.getInstance().loadNativeAd(getActivity(), adContainer, "small");
 
         activity = getActivity();
         storage = new MiningStorage(activity);
 
-        scrollView = (ScrollView) view.findViewById(R.id.scrollview);
-        bnbBalanceText = (TextView) view.findViewById(R.id.txt_bnb_balance);
-        withdrawButton = (Button) view.findViewById(R.id.btn_withdrow);
-        amountInput = (EditText) view.findViewById(R.id.edt_bnb);
-        walletInput = (EditText) view.findViewById(R.id.edt_wallet_add);
+        scrollView = view.findViewById(R.id.scrollview);
+        bnbBalanceText = view.findViewById(R.id.txt_bnb_balance);
+        withdrawButton = view.findViewById(R.id.btn_withdrow);
+        amountInput = view.findViewById(R.id.edt_bnb);
+        walletInput = view.findViewById(R.id.edt_wallet_add);
 
         KeyboardVisibility.install(getActivity(), new KeyboardVisibilityCallback() {
             @Override
@@ -111,9 +111,9 @@ public class BnbWithdrawFragment extends Fragment {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
 
-                    TextView dialogTitle = (TextView) dialog.findViewById(R.id.txt_title);
-                    TextView dialogDescription = (TextView) dialog.findViewById(R.id.txt_description);
-                    Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+                    TextView dialogTitle = dialog.findViewById(R.id.txt_title);
+                    TextView dialogDescription = dialog.findViewById(R.id.txt_description);
+                    Button okButton = dialog.findViewById(R.id.btn_ok);
 
                     dialogTitle.setText("Congratulations");
                     dialogDescription.setText("You have not enough balance, Please mine more BNB to redeem.");
@@ -137,9 +137,9 @@ public class BnbWithdrawFragment extends Fragment {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
 
-                    TextView dialogTitle = (TextView) dialog.findViewById(R.id.txt_title);
-                    TextView dialogDescription = (TextView) dialog.findViewById(R.id.txt_description);
-                    Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+                    TextView dialogTitle = dialog.findViewById(R.id.txt_title);
+                    TextView dialogDescription = dialog.findViewById(R.id.txt_description);
+                    Button okButton = dialog.findViewById(R.id.btn_ok);
 
                     dialogTitle.setText(R.string.app_name);
                     dialogDescription.setText("We Have deposited BNB In your wallet, If you didn't get, Wait for 24 Hours.");

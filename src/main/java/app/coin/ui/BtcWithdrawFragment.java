@@ -48,15 +48,15 @@ public class BtcWithdrawFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, final ViewGroup parent, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_withdraw_btc, parent, false);
 
-        AdManager.getInstance().loadNativeAd(getActivity(), (ViewGroup) root.findViewById(R.id.small_native), "small");
+        AdManager.getInstance().loadNativeAd(getActivity(), root.findViewById(R.id.small_native), "small");
 
         activity = getActivity();
         balanceHelper = new MiningStorage(activity);
-        scrollView = (ScrollView) root.findViewById(R.id.scrollview);
-        balanceLabel = (TextView) root.findViewById(R.id.txt_btc_balance);
-        withdrawButton = (Button) root.findViewById(R.id.btn_withdrow);
-        amountInput = (EditText) root.findViewById(R.id.edt_btc);
-        walletInput = (EditText) root.findViewById(R.id.edt_wallet_add);
+        scrollView = root.findViewById(R.id.scrollview);
+        balanceLabel = root.findViewById(R.id.txt_btc_balance);
+        withdrawButton = root.findViewById(R.id.btn_withdrow);
+        amountInput = root.findViewById(R.id.edt_btc);
+        walletInput = root.findViewById(R.id.edt_wallet_add);
         KeyboardVisibility.install(getActivity(),
                 new KeyboardVisibilityCallback() {
                     @Override
@@ -134,9 +134,9 @@ public class BtcWithdrawFragment extends Fragment {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
 
-                    TextView title = (TextView) dialog.findViewById(R.id.txt_title);
-                    TextView description = (TextView) dialog.findViewById(R.id.txt_description);
-                    Button buttonOK = (Button) dialog.findViewById(R.id.btn_ok);
+                    TextView title = dialog.findViewById(R.id.txt_title);
+                    TextView description = dialog.findViewById(R.id.txt_description);
+                    Button buttonOK = dialog.findViewById(R.id.btn_ok);
                     title.setText("Congratulations");
                     description.setText("You have not enough balance, Please mine more BTC to redeem.");
 
@@ -165,9 +165,9 @@ public class BtcWithdrawFragment extends Fragment {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
 
-                    TextView title = (TextView) dialog.findViewById(R.id.txt_title);
-                    TextView description = (TextView) dialog.findViewById(R.id.txt_description);
-                    Button buttonOK = (Button) dialog.findViewById(R.id.btn_ok);
+                    TextView title = dialog.findViewById(R.id.txt_title);
+                    TextView description = dialog.findViewById(R.id.txt_description);
+                    Button buttonOK = dialog.findViewById(R.id.btn_ok);
                     title.setText(R.string.app_name);
                     description.setText("We Have deposited BTC In your wallet, If you didn't get, Wait for 24 Hours.");
 

@@ -63,29 +63,29 @@ public class CoinDetailFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_coin_detail, container, false);
 
-        AdManager.getInstance().loadNativeAd(getActivity(), (ViewGroup) view.findViewById(R.id.large_native), "");
+        AdManager.getInstance().loadNativeAd(getActivity(), view.findViewById(R.id.large_native), "");
 
-        doneLayout = (LinearLayout) view.findViewById(R.id.rl_SCDDone);
-        loadingLayout = (RelativeLayout) view.findViewById(R.id.rl_SCDLoading);
-        coinIcon = (ImageView) view.findViewById(R.id.img_FCDIcon);
-        sparkLine = (ImageView) view.findViewById(R.id.img_SparkLine);
-        nameLabel = (TextView) view.findViewById(R.id.txt_FCDName);
-        priceLabel = (TextView) view.findViewById(R.id.txt_FCDPrice);
-        btcPrice = (TextView) view.findViewById(R.id.txt_FCDBtcPrice);
-        usdChange24h = (TextView) view.findViewById(R.id.txt_FCDUsd24Change);
-        change24hPercent = (TextView) view.findViewById(R.id.txt_FCD24Change);
-        allTimeHigh24h = (TextView) view.findViewById(R.id.txt_FCD24hAllTimeHigh);
-        allTimeLow24h = (TextView) view.findViewById(R.id.txt_FCD24hAllTimeLow);
-        rank = (TextView) view.findViewById(R.id.txt_SCDRank);
-        allTimeHighLabel = (TextView) view.findViewById(R.id.txt_SCDAllTimeHigh);
-        allTimeHighChange = (TextView) view.findViewById(R.id.txt_SCDAllTimeHighChange);
-        volume24h = (TextView) view.findViewById(R.id.txt_SCD24Volume);
-        marketCap = (TextView) view.findViewById(R.id.txt_SCDMktCap);
-        circulatingSupply = (TextView) view.findViewById(R.id.txt_SCDCirculatingSupply);
-        change24hLabel = (TextView) view.findViewById(R.id.txt_SCDD24HChange);
-        change7d = (TextView) view.findViewById(R.id.txt_SCDD7DChange);
-        change30d = (TextView) view.findViewById(R.id.txt_SCDD30DChange);
-        change1y = (TextView) view.findViewById(R.id.txt_SCDD1YChange);
+        doneLayout = view.findViewById(R.id.rl_SCDDone);
+        loadingLayout = view.findViewById(R.id.rl_SCDLoading);
+        coinIcon = view.findViewById(R.id.img_FCDIcon);
+        sparkLine = view.findViewById(R.id.img_SparkLine);
+        nameLabel = view.findViewById(R.id.txt_FCDName);
+        priceLabel = view.findViewById(R.id.txt_FCDPrice);
+        btcPrice = view.findViewById(R.id.txt_FCDBtcPrice);
+        usdChange24h = view.findViewById(R.id.txt_FCDUsd24Change);
+        change24hPercent = view.findViewById(R.id.txt_FCD24Change);
+        allTimeHigh24h = view.findViewById(R.id.txt_FCD24hAllTimeHigh);
+        allTimeLow24h = view.findViewById(R.id.txt_FCD24hAllTimeLow);
+        rank = view.findViewById(R.id.txt_SCDRank);
+        allTimeHighLabel = view.findViewById(R.id.txt_SCDAllTimeHigh);
+        allTimeHighChange = view.findViewById(R.id.txt_SCDAllTimeHighChange);
+        volume24h = view.findViewById(R.id.txt_SCD24Volume);
+        marketCap = view.findViewById(R.id.txt_SCDMktCap);
+        circulatingSupply = view.findViewById(R.id.txt_SCDCirculatingSupply);
+        change24hLabel = view.findViewById(R.id.txt_SCDD24HChange);
+        change7d = view.findViewById(R.id.txt_SCDD7DChange);
+        change30d = view.findViewById(R.id.txt_SCDD30DChange);
+        change1y = view.findViewById(R.id.txt_SCDD1YChange);
 
         // Details stay hidden and the spinner stays shown until the callback has parsed every
         // field, or has failed.

@@ -50,7 +50,7 @@ public class CoinMarketFragment extends Fragment {
         }
 
         // Find the RecyclerView
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_SCMarket);
+        recyclerView = view.findViewById(R.id.rv_SCMarket);
 
         // Tell RecyclerView that the content inside the RecyclerView does not affect the size of the RecyclerView
         recyclerView.setHasFixedSize(true);
@@ -64,7 +64,7 @@ public class CoinMarketFragment extends Fragment {
         // Initialize the tickers of the RecyclerView
         tickers = new ArrayList<>();
 
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_SCMarket);
+        progressBar = view.findViewById(R.id.pb_SCMarket);
         progressBar.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 

@@ -49,32 +49,32 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment__home, container, false);
 
-        ViewGroup largeAdContainer = (ViewGroup) view.findViewById(R.id.large_native);
+        ViewGroup largeAdContainer = view.findViewById(R.id.large_native);
         AdManager.getInstance().loadNativeAd(getActivity(), largeAdContainer, "");
 
-        ViewGroup smallAdContainer = (ViewGroup) view.findViewById(R.id.small_native);
+        ViewGroup smallAdContainer = view.findViewById(R.id.small_native);
         AdManager.getInstance().loadNativeAd(getActivity(), smallAdContainer, "small");
 
         activity = getActivity();
         storage = new MiningStorage(activity);
-        btcStartLayout = (LinearLayout) view.findViewById(R.id.ll_btc_start);
-        bnbStartLayout = (LinearLayout) view.findViewById(R.id.ll_bnb_start);
-        ethStartLayout = (LinearLayout) view.findViewById(R.id.ll_eth_start);
+        btcStartLayout = view.findViewById(R.id.ll_btc_start);
+        bnbStartLayout = view.findViewById(R.id.ll_bnb_start);
+        ethStartLayout = view.findViewById(R.id.ll_eth_start);
         btcStartLayout.setOnClickListener(this);
         bnbStartLayout.setOnClickListener(this);
         ethStartLayout.setOnClickListener(this);
 
-        btcPriceText = (TextView) view.findViewById(R.id.txt_btc_currentprice);
-        bnbPriceText = (TextView) view.findViewById(R.id.txt_bnb_currentprice);
-        ethPriceText = (TextView) view.findViewById(R.id.txt_eth_currentprice);
+        btcPriceText = view.findViewById(R.id.txt_btc_currentprice);
+        bnbPriceText = view.findViewById(R.id.txt_bnb_currentprice);
+        ethPriceText = view.findViewById(R.id.txt_eth_currentprice);
 
-        btcHammerImage = (ImageView) view.findViewById(R.id.img_btc_hammer);
-        bnbHammerImage = (ImageView) view.findViewById(R.id.img_bnb_hammer);
-        ethHammerImage = (ImageView) view.findViewById(R.id.img_eth_hammer);
+        btcHammerImage = view.findViewById(R.id.img_btc_hammer);
+        bnbHammerImage = view.findViewById(R.id.img_bnb_hammer);
+        ethHammerImage = view.findViewById(R.id.img_eth_hammer);
 
-        btcMiningText = (TextView) view.findViewById(R.id.txt_btc_minning);
-        bnbMiningText = (TextView) view.findViewById(R.id.txt_bnb_minning);
-        ethMiningText = (TextView) view.findViewById(R.id.txt_eth_minning);
+        btcMiningText = view.findViewById(R.id.txt_btc_minning);
+        bnbMiningText = view.findViewById(R.id.txt_bnb_minning);
+        ethMiningText = view.findViewById(R.id.txt_eth_minning);
 
         if (MyApplication.btcMining) {
             btcMiningText.setText("Mining Active");
@@ -98,9 +98,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             ethMiningText.setText("Start Mining");
         }
 
-        btcEarnText = (TextView) view.findViewById(R.id.txt_btc_earn);
-        bnbEarnText = (TextView) view.findViewById(R.id.txt_bnb_earn);
-        ethEarnText = (TextView) view.findViewById(R.id.txt_eth_earn);
+        btcEarnText = view.findViewById(R.id.txt_btc_earn);
+        bnbEarnText = view.findViewById(R.id.txt_bnb_earn);
+        ethEarnText = view.findViewById(R.id.txt_eth_earn);
 
         DecimalFormat formatter = new DecimalFormat("0.00000000");
 

@@ -45,10 +45,10 @@ public class PriceFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_price, container, false);
 
         storage = new MiningStorage(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewWidget);
-        retryLayout = (RelativeLayout) view.findViewById(R.id.rl_CLRetry);
-        progressLayout = (RelativeLayout) view.findViewById(R.id.rel_prgs);
-        reloadLayout = (RelativeLayout) view.findViewById(R.id.rl_reload);
+        recyclerView = view.findViewById(R.id.recyclerViewWidget);
+        retryLayout = view.findViewById(R.id.rl_CLRetry);
+        progressLayout = view.findViewById(R.id.rel_prgs);
+        reloadLayout = view.findViewById(R.id.rl_reload);
 
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setHasFixedSize(true);

@@ -29,11 +29,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
 
-        ViewGroup largeAdContainer = (ViewGroup) view.findViewById(R.id.large_native);
+        ViewGroup largeAdContainer = view.findViewById(R.id.large_native);
         AdManager.getInstance().loadNativeAd(getActivity(), largeAdContainer, "");
 
-        shareLayout = (RelativeLayout) view.findViewById(R.id.rl_share);
-        privacyPolicyLayout = (RelativeLayout) view.findViewById(R.id.rl_privacypolicy);
+        shareLayout = view.findViewById(R.id.rl_share);
+        privacyPolicyLayout = view.findViewById(R.id.rl_privacypolicy);
         shareLayout.setOnClickListener(this);
         privacyPolicyLayout.setOnClickListener(this);
 

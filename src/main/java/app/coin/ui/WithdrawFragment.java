@@ -27,9 +27,9 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_withdraw, container, false);
 
-        btcTab = (TextView) view.findViewById(R.id.txt_btc);
-        bnbTab = (TextView) view.findViewById(R.id.txt_bnb);
-        ethTab = (TextView) view.findViewById(R.id.txt_eth);
+        btcTab = view.findViewById(R.id.txt_btc);
+        bnbTab = view.findViewById(R.id.txt_bnb);
+        ethTab = view.findViewById(R.id.txt_eth);
         btcTab.setOnClickListener(this);
         bnbTab.setOnClickListener(this);
         ethTab.setOnClickListener(this);
